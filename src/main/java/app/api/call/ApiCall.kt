@@ -1,0 +1,154 @@
+package app.api.call
+
+import app.api.call.error.ApiError
+import app.api.call.error.ApiErrorCallback
+import app.api.call.error.NetworkError
+import app.api.call.error.ServerError
+import app.api.config.ApiClientConfig
+import app.context.AppContext
+import app.util.NetworkStatus
+import app.util.log.Logger
+import com.navercorp.nng.android.sdk.R
+import com.navercorp.nng.android.sdk.api.entity.batch.BatchApis
+import com.navercorp.nng.android.sdk.api.entity.error.ErrorResponse
+import com.navercorp.nng.android.sdk.api.settings.GsonSingleton
+import h.l
+import java.io.IOException
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import kotlin.TypeCastException
+
+internal class ApiCall<T> {
+  private val originalCall: h.b_2<T>
+
+  @JvmOverloads
+  constructor(
+    originalCall: h.b_2<T>,
+    enableRetry: Boolean,
+    enableCache: Boolean,
+    apiOptions: ApiClientConfig,
+    apis: BatchApis? = null
+  ) {
+    this.originalCall = originalCall
+  }
+
+  fun enqueue(callback: ApiCallback<T>, eHandler: ApiErrorCallback) {
+    val dispatcher: ApiCallback.CallbackDispatcher<T> = ApiCallback.CallbackDispatcher(callback, eHandler)
+
+    // Offline, onPreExecute never runs and onPostExecute(false) is dispatched before the error
+    // handler is called directly on this thread.
+    if (!NetworkStatus.isConnected()) {
+      dispatcher.dispatchPostExecute(false)
+      eHandler.onError(NetworkError("Network not disconnected"))
+      return
+    }
+
+    // When originalCall has already run, this returns silently: no onPreExecute, no error and no
+    // onPostExecute.
+    if (originalCall.isExecuted()) return
+
+    if (dispatcher.shouldPostToMain()) {
+      dispatcher.handler.post(PreExecuteTask(dispatcher))
+    } else {
+      dispatcher.logger.debug("onPreExecute")
+      dispatcher.callback.onPreExecute()
+    }
+
+    originalCall.a(object : h.d_2<T> {
+
+      override fun onResponse(call: h.b_2<T>, response: l<T>) {
+        handleResponse(response, dispatcher)
+      }
+
+      override fun onFailure(call: h.b_2<T>, throwable: Throwable) {
+        // An IOException becomes a NetworkError; any other throwable becomes an ApiError with both
+        // codes 0. The error is dispatched before onPostExecute(false).
+        dispatcher.dispatchError(if (throwable is IOException) NetworkError(extractErrorMessage()) else ApiError(0, 0, extractErrorMessage()))
+        dispatcher.dispatchPostExecute(false)
+      }
+
+    })
+
+  }
+
+  fun handleResponse(response: l<T>, dispatcher: ApiCallback.CallbackDispatcher<T>) {
+    var success = true
+    log.debug("onResponse :: url (%s)", response.f().request().url())
+    log.debug("onResponse :: code (%s)", response.b())
+    log.debug("onResponse :: body (%s)", response.a())
+
+    if (response.b() in 200..299) {
+      // A null body on a 2xx throws here, so neither onComplete nor onPostExecute is reached.
+      val result = response.a() ?: throw TypeCastException("null cannot be cast to non-null type T")
+      if (dispatcher.shouldPostToMain()) {
+        dispatcher.handler.post(CompleteTask<T>(dispatcher, result))
+      } else {
+        dispatcher.logger.debug("onComplete::%s", result)
+        dispatcher.callback.onComplete(result)
+      }
+    } else {
+      //error
+      success = false
+      val code = response.b()
+      // code 2001 is not reported to the error handler
+      if (code != 2001) {
+        val errorBody = response.c()
+        var apiError: ApiError = ApiError(code, 0, AppContext.context.resources.getString(R.string.api_error_default_message))
+        try {
+          // The range includes 500; 501 and above keep the default message. A server message
+          // replaces it only when errorMessage is non-empty.
+          if (code in 400..500) {
+            errorBody?.let { body ->
+              val json = body.string()
+              if (json.isNotEmpty()) {
+                var errorResponse = GsonSingleton.gson.fromJson(json, ErrorResponse::class.java)
+                if (errorResponse != null && !errorResponse.errorMessage.isNullOrEmpty()) {
+                  apiError = ServerError(httpCode = code,
+                    code = errorResponse.errorCode,
+                    msg = errorResponse.errorMessage
+                  )
+                }
+              }
+            }
+          }
+        } catch (e: Exception) {
+        } finally {
+          // Runs even when reading or parsing the body throws, so exactly one error is dispatched
+          // for non-2001 failures.
+          dispatcher.dispatchError(apiError)
+        }
+      }
+    }
+    dispatcher.dispatchPostExecute(success)
+  }
+
+
+  /**
+   * Reads the private fields "rawCall" and "originalRequest" by reflection; any failure, including
+   * a null field value, keeps the default text.
+   */
+  fun extractErrorMessage(): String {
+    var apiErrorMessage = "ApiCall default api call message"
+    try {
+      val rawCall = originalCall.javaClass.getDeclaredField("rawCall").apply {
+        isAccessible = true
+      }
+      val targetValue = rawCall.get(originalCall)
+      var originalRequest= targetValue.javaClass.getDeclaredField("originalRequest").apply {
+        isAccessible = true
+      }.get(targetValue)
+      apiErrorMessage = "Api exception message={" + originalRequest.toString() + "}"
+    } catch (e: Exception) {
+    }
+
+    return apiErrorMessage
+  }
+
+
+  companion object {
+    private val log = Logger.create("ApiCall")
+    private val network: ScheduledExecutorService =
+    // Use max 3 threads
+      Executors.newScheduledThreadPool(3)
+  }
+}

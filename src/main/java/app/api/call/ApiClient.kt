@@ -1,0 +1,71 @@
+package app.api.call
+
+import app.api.call.host.HostInterceptor
+import app.api.config.ApiClientConfig
+import com.navercorp.nng.android.sdk.network.ApiHost
+import h.m
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+
+class ApiClient private constructor() {
+
+  fun <T> createService(service: Class<T>, apiOptions: ApiClientConfig): T {
+    var host = ApiHost.NNG_API
+    var scheme: Scheme = Scheme.HTTPS
+
+    try {
+      // Read from a static "host" field on the service interface; if it is missing or not an
+      // ApiHost, NNG_API is kept.
+      host = (service.getField("host")[service]) as ApiHost
+    } catch (e: Exception) {
+      //ignore
+    }
+
+
+
+    try {
+      // Same lookup for a static "scheme" field, defaulting to HTTPS.
+      scheme = (service.getField("scheme")[service]) as Scheme
+    } catch (e: Exception) {
+      //ignore
+    }
+
+    val retrofitBuilder = m.b_2()
+      .a(StringBuilder().append(scheme.toString().lowercase()).append("://").append(host.host).toString())
+      .a(host.protocol.converterFactory(ApiClientConfig.converterOption))
+      .a(host.protocol.callAdapterFactory())
+    // Config values are milliseconds, so 10000 means a 10 second timeout.
+    val builder = OkHttpClient.Builder()
+      .connectTimeout(apiOptions.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
+      .readTimeout(apiOptions.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+      .writeTimeout(apiOptions.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
+      .addInterceptor(HostInterceptor(host))
+    for (interceptor in host.protocol.interceptors()) {
+      builder.addInterceptor(interceptor)
+    }
+    // Each createService call builds its own client; nothing is shared between services.
+    var client = builder.build()
+    retrofitBuilder.a(client)
+    var retrofit = retrofitBuilder.a()
+
+    return retrofit.a(service)
+
+  }
+
+  companion object {
+
+    private var instance: ApiClient? = null
+
+    // Lazily creates the shared instance
+    fun getInstance(): ApiClient {
+      var client = instance
+      if (client == null) {
+        client = synchronized(this) {
+          ApiClient().also { instance = it }
+        }
+      }
+      return client
+    }
+  }
+
+}

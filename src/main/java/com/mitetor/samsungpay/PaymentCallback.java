@@ -1,0 +1,55 @@
+package com.mitetor.samsungpay;
+
+import android.util.Log;
+
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
+
+public class PaymentCallback implements OnPaymentListener {
+
+    public final SamsungPayManager manager;
+
+    public PaymentCallback(SamsungPayManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Continues only when the error object is present with b() equal to 0 and the purchase is
+     * non-null. The purchase is then copied into a new owned product, and the owned list is
+     * queried again.
+     */
+    @Override
+    public void onPayment(ErrorVo errorVo, PurchaseVo purchaseVo) {
+        if (errorVo != null && errorVo.b() == 0) {
+            if (purchaseVo != null) {
+                Log.d(SamsungPayManager.getPurchaseTag(manager), purchaseVo.a());
+                // When d() is false, nothing is recorded or reported.
+                if (purchaseVo.d()) {
+                    SamsungPayManager.setOwnedProduct(manager, new OwnedProductVo());
+                    SamsungPayManager.getOwnedProduct(manager).l(purchaseVo.r());
+                    SamsungPayManager.getOwnedProduct(manager).d(purchaseVo.f());
+                    String purchaseData = purchaseVo.n();
+                    SamsungPayManager.getOwnedProduct(manager).j(purchaseData);
+                    SamsungPayManager.getOwnedProduct(manager).i(purchaseVo.o());
+                    SamsungPayManager.getOwnedProduct(manager).h(purchaseVo.m());
+                    SamsungPayManager.setPurchased(manager, true);
+                    SamsungPayManager.setOwnedProductId(manager, SamsungPayManager.getOwnedProduct(manager));
+                    manager.queryOwnedProducts();
+                }
+            } else {
+                Log.e(SamsungPayManager.getErrorTag(manager), "_purchaseVo: null");
+                SamsungPayManager.notifyPayFailure(manager, "_purchaseVo: null");
+            }
+        } else if (errorVo.b() == 1) {
+            SamsungPayManager.notifyAlreadyPaid(manager);
+        }
+
+        // Logged after every branch whenever the error object exists, including on success.
+        if (errorVo != null) {
+            Log.e(SamsungPayManager.getPaymentTag(manager), errorVo.a());
+        }
+
+    }
+}

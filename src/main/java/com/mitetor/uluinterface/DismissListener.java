@@ -1,0 +1,6 @@
+package com.mitetor.uluinterface;
+
+public interface DismissListener {
+
+  void onDismiss();
+}

@@ -1,0 +1,10 @@
+package com.mitetor.uluinterface;
+
+public interface LoginActions {
+
+        void onFinish();
+
+        void forgotPassword();
+
+        boolean isLoginInProgress();
+    }

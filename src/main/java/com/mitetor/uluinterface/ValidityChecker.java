@@ -1,0 +1,5 @@
+package com.mitetor.uluinterface;
+
+public interface ValidityChecker {
+  boolean isValid();
+}
