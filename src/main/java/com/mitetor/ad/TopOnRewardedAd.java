@@ -50,7 +50,7 @@ public class TopOnRewardedAd implements ULUAds {
         n.a(true);
         n.a(this.activity);
         // The app id and key are read from string resources looked up by name.
-        n.a(activity, activity.getResources().getString(AdResUtils.getStringId("topon_app_id")), activity.getResources().getString(AdResUtils.getStringId("topon_app_key")));
+        n.a(activity, activity.getResources().getString(ResourceHelper.getStringId("topon_app_id")), activity.getResources().getString(ResourceHelper.getStringId("topon_app_key")));
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ULUAdsSDKManage {
     public WeakReference<Activity> activityRef;
 
-    public Map<String, String> adsIdMap = new d.b.a_2<>();
+    public Map<String, String> adsIdMap = new androidx.collection.ArrayMap<>();
 
     public static ULUAds ads;
     public static ULUAdsSDKManage instance;
