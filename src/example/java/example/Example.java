@@ -21,6 +21,7 @@ public class Example {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdsExample.run(activity, backend);
+            SdkExample.run(activity, backend);
         } finally {
             backend.stop();
         }

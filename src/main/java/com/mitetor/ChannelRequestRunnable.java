@@ -24,14 +24,14 @@ public class ChannelRequestRunnable implements Runnable {
         // Pay type 14 sends the request to baseUrl plus "/sumChannel". Every other type posts to
         // baseUrl itself.
         if (payType == 14) {
-            result = HttpUtils.request(this.url, HttpUtils.baseUrl + "/sumChannel", false);
+            result = HttpUtils.post(this.url, HttpUtils.baseUrl + "/sumChannel", false);
         } else {
             // a configured sandbox url replaces the base url
             String initUrl = ResUtils.getString(sdk.activity, "sandbox_new_init_config_url");
             // The static baseUrl is overwritten, so later /sumChannel requests also use the
             // sandbox base.
             HttpUtils.baseUrl = TextUtils.isEmpty(initUrl) ? HttpUtils.baseUrl : initUrl;
-            result = HttpUtils.request(this.url, HttpUtils.baseUrl, false);
+            result = HttpUtils.post(this.url, HttpUtils.baseUrl, false);
         }
         // The response, possibly empty, goes to the sdk's handler as code 6.
         Message msg = Message.obtain();

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts order-check params (arg[0]) to checkOrderUrl and handles the reply on the main thread.
+ * Posts order-check params (arg[0]) to the manager's payUrl and handles the reply on the main thread.
  */
 public class CheckOrderTask extends AsyncTask<String, Void, String> {
     public final BasePayManager controller;
@@ -27,7 +27,7 @@ public class CheckOrderTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... arg) {
-        return HttpUtils.post(arg[0], controller.checkOrderUrl, false);
+        return HttpUtils.post(arg[0], controller.payUrl, false);
 
     }
 
@@ -74,9 +74,9 @@ public class CheckOrderTask extends AsyncTask<String, Void, String> {
             } else {
                 // The fail callback fires once per HAS_ORDER check, because the state moves to
                 // CHECK_END.
-                if (controller.checkOrderStatus == CheckOrderStatus.HAS_ORDER) {
-                    controller.checkOrderStatus = CheckOrderStatus.CHECK_END;
-                    controller.checkOrderCallback.onCheckOrderFail(DeviceInfo.getErrorMessage(statusCode, controller.context));
+                if (controller.checkStatus == CheckOrderStatus.HAS_ORDER) {
+                    controller.checkStatus = CheckOrderStatus.CHECK_END;
+                    controller.checkOrderListener.onCheckOrderFail(DeviceInfo.getErrorMessage(statusCode, controller.context));
                 }
                 controller.showError(DeviceInfo.getErrorMessage(statusCode, controller.context));
 

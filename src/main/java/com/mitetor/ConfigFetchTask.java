@@ -60,7 +60,7 @@ public class ConfigFetchTask extends AsyncTask<String, Void, String> {
             // falls back to "".
             int statusCode = JsonUtils.getInt(countJson, "code", 0);
             if (statusCode == 0) {
-                controller.payConfig = JsonUtils.getString(countJson, "data", "");
+                controller.orderId = JsonUtils.getString(countJson, "data", "");
                 controller.onPayConfigLoaded();
 
             } else {

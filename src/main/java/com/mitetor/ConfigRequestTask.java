@@ -25,7 +25,7 @@ public class ConfigRequestTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
-        return HttpUtils.request(params[0], HttpUtils.configUrl, false);
+        return HttpUtils.post(params[0], HttpUtils.configUrl, false);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ConfigRequestTask extends AsyncTask<String, Void, String> {
         gashPayManager.loadingDialog.dismiss();
         // A null or empty reply is reported as no network.
         if (TextUtils.isEmpty(result)) {
-            gashPayManager.showError(gashPayManager.activity.getResources().getString(ResUtils.getId("ulu_no_network")));
+            gashPayManager.showError(gashPayManager.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
             return;
         }
         JSONObject json;

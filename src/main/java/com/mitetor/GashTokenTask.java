@@ -38,7 +38,7 @@ public class GashTokenTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         }
         // If a put fails, the request still goes out with the fields set before the failure.
-        return HttpUtils.request(GashPayManager.getRequestJson(gashPayManager).toString(), HttpUtils.gashTokenUrl, false);
+        return HttpUtils.post(GashPayManager.getRequestJson(gashPayManager).toString(), HttpUtils.gashTokenUrl, false);
     }
 
     @Override

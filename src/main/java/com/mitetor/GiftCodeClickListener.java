@@ -29,7 +29,7 @@ public class GiftCodeClickListener implements View.OnClickListener {
         } else {
             // A blank code shows a centred alert with the ulu_giftcode_input text. Nothing is
             // redeemed.
-            MiteTor.setAlertDialog(sdk, GiftPackPresenter.create(activity, activity.getString(ResUtils.getId("ulu_giftcode_input")), 0));
+            MiteTor.setAlertDialog(sdk, GiftPackPresenter.create(activity, activity.getString(ResUtils.getStringId("ulu_giftcode_input")), 0));
             MiteTor.getGiftPackPresenter(sdk).setGravity(Gravity.CENTER, 0, 0);
             MiteTor.getGiftPackPresenter(sdk).show();
         }

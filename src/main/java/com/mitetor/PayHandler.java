@@ -29,7 +29,7 @@ public class PayHandler extends Handler {
             // retry the order check
             case -2:
                 // CheckOrderTask posts -2 after 5 s. The retry resends the same stored params.
-                controller.checkOrder(controller.checkOrderParams.toString());
+                controller.checkOrder(controller.verifyParams.toString());
                 break;
         }
     }

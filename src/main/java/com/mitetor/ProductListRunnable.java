@@ -47,7 +47,7 @@ public class ProductListRunnable implements Runnable {
             String countryCode = gashPayManager.activity.getResources().getConfiguration().locale.getCountry();
             json.put("countryCode", countryCode);
             json.put("channelId", 8);
-            String result = HttpUtils.request(json.toString(), HttpUtils.productListUrl, false);
+            String result = HttpUtils.post(json.toString(), HttpUtils.productListUrl, false);
             Message msg = Message.obtain();
             msg.what = 9;
             msg.obj = result;

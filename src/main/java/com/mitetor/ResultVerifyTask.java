@@ -22,7 +22,7 @@ public class ResultVerifyTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
-        return HttpUtils.request(params[0], HttpUtils.verifyUrl, false);
+        return HttpUtils.post(params[0], HttpUtils.verifyUrl, false);
     }
 
     @Override

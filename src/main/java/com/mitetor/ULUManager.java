@@ -16,7 +16,7 @@ import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.uluinterface.ULUListener;
 import com.mitetor.uluinterface.ULUPayListenter;
 import com.mitetor.uluinterface.ULUcheckOrderListenter;
-import com.mitetor.unipinpay.UnipinPayManager;
+import com.mitetor.unipinpay.UnipinPay;
 import com.mitetor.utils.AppUtils;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
@@ -55,7 +55,7 @@ public class ULUManager extends MiteTor {
     public SamsungPayManager samsungPayManager;
     public CodaPayManager codaPayManager;
     public GamesberryPayManager gamesberryManager;
-    public UnipinPayManager unipinManager;
+    public UnipinPay unipinManager;
     public RazerPayManager razerManager;
     /**
      * Holds the ids given to payInit. ULUOnDestory reads this list, and acts only on ids 2, 3 and
@@ -172,9 +172,9 @@ public class ULUManager extends MiteTor {
             case 3://onestore
                 // A result of 0 means the first resource name is absent, so the second spelling is
                 // tried.
-                int id = ResUtils.getId("onestor_pay_key");
+                int id = ResUtils.getStringId("onestor_pay_key");
                 if (id == 0) {
-                    id = ResUtils.getId("onestore_pay_key");
+                    id = ResUtils.getStringId("onestore_pay_key");
                 }
                 // The key is written to the static HttpUtils.payKey, which any later OneStore
                 // setup overwrites.
@@ -207,7 +207,7 @@ public class ULUManager extends MiteTor {
                 gamesberryManager.init(this.activity,progressDialog);
                 break;
             case 12:
-                unipinManager= UnipinPayManager.getInstance();
+                unipinManager= UnipinPay.getInstance();
                 unipinManager.init(this.activity,progressDialog);
                 break;
             case 13:
@@ -234,9 +234,9 @@ public class ULUManager extends MiteTor {
                     googlePayManager.init(activity, progressDialog);
                     break;
                 case 3://onestore
-                    int id = ResUtils.getId("onestor_pay_key");
+                    int id = ResUtils.getStringId("onestor_pay_key");
                     if (id == 0) {
-                        id = ResUtils.getId("onestore_pay_key");
+                        id = ResUtils.getStringId("onestore_pay_key");
                     }
                     HttpUtils.payKey = activity.getString(id);
                     onestoreManager = OneStorePayManager.getInstance();
@@ -267,7 +267,7 @@ public class ULUManager extends MiteTor {
                     gamesberryManager.init(activity,progressDialog);
                     break;
                 case 12:
-                    unipinManager= UnipinPayManager.getInstance();
+                    unipinManager= UnipinPay.getInstance();
                     unipinManager.init(activity,progressDialog);
                     break;
                 case 13:

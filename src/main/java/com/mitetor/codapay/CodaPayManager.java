@@ -75,7 +75,7 @@ public class CodaPayManager implements ULUGetProductListener {
       this.loadingDialog = loadingdialog;
       this.activity = activity;
       // Sandbox mode is on only when the resource string is exactly "1".
-      if (this.activity.getString(ResUtils.getResId("coda_sanbox_mode")).equals("1")) {
+      if (this.activity.getString(ResUtils.getStringId("coda_sanbox_mode")).equals("1")) {
          this.sandboxMode = true;
       } else {
          this.sandboxMode = false;
@@ -134,7 +134,7 @@ public class CodaPayManager implements ULUGetProductListener {
       try {
          // An empty response goes to notifyPayFail, not to productListener.
          if (TextUtils.isEmpty(result)) {
-            this.notifyPayFail(this.activity.getResources().getString(ResUtils.getResId("ulu_no_network")));
+            this.notifyPayFail(this.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
             return;
          }
          JSONObject jsonObject = new JSONObject(result);

@@ -39,7 +39,7 @@ public class OrderIdTask extends AsyncTask<String, Void, String> {
         // parse failure.
         GamesberryPayManager.getLoadingDialog(manager).dismiss();
         if (TextUtils.isEmpty(result)) {
-            manager.notifyPayFail(GamesberryPayManager.getActivity(manager).getResources().getString(ResUtils.getResId("ulu_no_network")));
+            manager.notifyPayFail(GamesberryPayManager.getActivity(manager).getResources().getString(ResUtils.getStringId("ulu_no_network")));
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -224,7 +224,7 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
         return manager.checkOrderListener;
     }
     public static OrderListener getOrderListener(GooglePayManager manager){
-        return manager.orderListener;
+        return manager.orderCallback;
     }
     public static OrderListener getFallbackListener(GooglePayManager manager){
         return manager.fallbackOrderListener;
@@ -234,7 +234,7 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
         return status;
     }
     public static OrderListener getPrimaryListener(GooglePayManager manager) {
-        return manager.orderListener;
+        return manager.orderCallback;
     }
     public static CheckOrderStatus getCheckStatus(GooglePayManager manager) {
         return manager.checkStatus;

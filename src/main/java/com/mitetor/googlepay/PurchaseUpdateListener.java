@@ -24,7 +24,7 @@ public class PurchaseUpdateListener implements PurchasesUpdatedListener {
         if (billingResult.getResponseCode() == 0 && !purchases.isEmpty()) {
             for (Purchase purchase : purchases) {
                 GooglePayManager.setPurchase(manager, purchase);
-                DeviceInfo.saveOrderInfo(GooglePayManager.buildOrderJson(manager, GooglePayManager.getOrderId(manager), GooglePayManager.getPurchase(manager).getOrderId()));
+                DeviceInfo.setOrderInfo(GooglePayManager.buildOrderJson(manager, GooglePayManager.getOrderId(manager), GooglePayManager.getPurchase(manager).getOrderId()));
                 GooglePayManager.setPurchased(manager, true);
                 GooglePayManager.processPurchase(manager, GooglePayManager.getPurchase(manager));
                 // afterPurchase runs once for each purchase in the list.

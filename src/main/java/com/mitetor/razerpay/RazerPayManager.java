@@ -178,7 +178,7 @@ public class RazerPayManager implements ULUGetProductListener {
     public void init(Activity activity, LoadingDialog dialog) {
         this.dialog = dialog;
         this.activity = activity;
-        String val = this.activity.getString(ResUtils.getStringResId("razerpay_sandbox_mode"));
+        String val = this.activity.getString(ResUtils.getStringId("razerpay_sandbox_mode"));
         if (val.equals("1")) {
             sandboxMode = true;
         } else {
@@ -226,7 +226,7 @@ public class RazerPayManager implements ULUGetProductListener {
         String obj = (String) msg.obj;
         try {
             if (TextUtils.isEmpty(obj)) {
-                notifyPayFail(activity.getResources().getString(ResUtils.getStringResId("ulu_no_network")));
+                notifyPayFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
             JSONObject response = new JSONObject(obj);

@@ -311,20 +311,20 @@ public class ThirdPartyLogin implements LoginActions {
                     deliverLoginSuccess(loginUser);
                 }
             } else {
-                    deliverLoginFail(DeviceInfo.getLoginFailText(0, activity));
+                    deliverLoginFail(DeviceInfo.getErrorMessage(0, activity));
                     if (!DeviceInfo.isThirdPartyOnly()) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("third_party", "google");
                         params.put("reason", "unknown");
                         ULUManager.getInstance().uluTrackEvent(null, "sdk_login_fail", params);
-                        Toast.makeText(activity, DeviceInfo.getErrorText(errorCode, activity), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, DeviceInfo.getErrorMessage(errorCode, activity), Toast.LENGTH_SHORT).show();
                     }
                     Logger.getInstance().log("account", "si为空:\n");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.getInstance().log("account", "si异常:\n");
-                deliverLoginFail(DeviceInfo.getLoginFailText(0, activity));
+                deliverLoginFail(DeviceInfo.getErrorMessage(0, activity));
                 if (!DeviceInfo.isThirdPartyOnly()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("third_party", "google");
@@ -340,7 +340,7 @@ public class ThirdPartyLogin implements LoginActions {
                     }
                     params.put("stack_trace", trace.toString());
                     ULUManager.getInstance().uluTrackEvent(null, "sdk_login_fail", params);
-                    Toast.makeText(activity, DeviceInfo.getErrorText(errorCode, activity), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, DeviceInfo.getErrorMessage(errorCode, activity), Toast.LENGTH_SHORT).show();
                 }
             }
         }

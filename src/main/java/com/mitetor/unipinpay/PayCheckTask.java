@@ -36,7 +36,7 @@ public class PayCheckTask extends AsyncTask<String, Void, String> {
             super.onPostExecute(webResult);
             UnipinPay.loadingDialogOf(host).dismiss();
             if (TextUtils.isEmpty(webResult)) {
-                host.showError(UnipinPay.activityOf(host).getResources().getString(ResUtils.getStringResId("ulu_no_network")));
+                host.showError(UnipinPay.activityOf(host).getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
             try {
@@ -46,7 +46,7 @@ public class PayCheckTask extends AsyncTask<String, Void, String> {
                     UnipinPay.setOrderData(host, JsonUtils.getString(jsonObject, "data", ""));
                     UnipinPay.onOrderCreated(host);
                 } else {
-                    host.showError(DeviceInfo.getPayErrorText(code, UnipinPay.activityOf(host)));
+                    host.showError(DeviceInfo.getErrorMessage(code, UnipinPay.activityOf(host)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ public class PayResultTask extends AsyncTask<String, Void, String> {
             super.onPostExecute(webResult);
             UnipinPay.loadingDialogOf(host).dismiss();
             if (TextUtils.isEmpty(webResult)) {
-                host.showError(UnipinPay.activityOf(host).getResources().getString(ResUtils.getStringResId("ulu_no_network")));
+                host.showError(UnipinPay.activityOf(host).getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
             try {

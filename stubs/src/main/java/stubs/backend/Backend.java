@@ -34,6 +34,8 @@ public class Backend {
     }
 
     private final HttpServer server;
+    /** The order store, for the endpoints that look orders up. */
+    public final Orders orders;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     public static Backend start() throws IOException {
@@ -42,6 +44,8 @@ public class Backend {
 
     private Backend() throws IOException {
         new AdConfig(this);
+        new Sdk(this);
+        orders = new Orders(this, new Products(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,223 @@
+package com.mitetor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.mitetor.Bean.ULUOrder;
+import com.mitetor.Bean.ULURole;
+import com.mitetor.ui.ForgetPasswordDialog;
+import com.mitetor.ui.GiftPackPresenter;
+import com.mitetor.ui.ThirdPartyLogin;
+import com.mitetor.uluinterface.ULUListener;
+import com.mitetor.uluinterface.ULUPayListenter;
+import com.mitetor.uluinterface.ULUShareListener;
+import com.mitetor.utils.DeviceInfo;
+import com.mitetor.utils.HttpUtils;
+import com.mitetor.utils.JsonUtils;
+import com.mitetor.utils.Logger;
+import com.mitetor.utils.ResUtils;
+import com.mitetor.utils.SignUtils;
+import com.mitetor.view.LoadingDialog;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The sdk's state and the steps ULUManager builds on. init reads the settings (the string
+ * resources ulu_channel_id, ulu_game_id and ulu_server_url), asks the backend for the game's
+ * config and keeps what the reply gives. On channel 14 the player picks the pay channel from the
+ * backend's list.
+ */
+public class MiteTor {
+    public Activity activity;
+    public int channelId;
+    public LoadingDialog progressDialog;
+    public Handler handler;
+    public ULUListener listener;
+    public ULUOrder uluOrder;
+    public ULURole uluRole;
+    public ULUPayListenter payListener;
+    /**
+     * From the init reply: 0 leaves Google sign-in off.
+     */
+    public int googleLoginFlag;
+    public ThirdPartyLogin userCenterLogin;
+    public ThirdPartyLogin loginManager;
+    public ForgetPasswordDialog mForgetPassword;
+    public Dialog giftPackDialog;
+    public GiftPackPresenter giftPackPresenter;
+    public Toast alertDialog;
+
+    /**
+     * Sets activity, channelId and progressDialog before it returns; the config arrives later.
+     * payKey is the game's app key.
+     */
+    public void init(Activity activity, String payKey, ULUListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        channelId = Integer.parseInt(ResUtils.getString(activity, "ulu_channel_id"));
+        DeviceInfo.setGameId(ResUtils.getString(activity, "ulu_game_id"));
+        DeviceInfo.setAppKey(payKey);
+        if (HttpUtils.server == null) {
+            HttpUtils.setServer(ResUtils.getString(activity, "ulu_server_url"));
+        }
+        progressDialog = new LoadingDialog(activity);
+        handler = new ResultMessageHandler(this);
+        getInitParam(DeviceInfo.getGameId(), payKey, true);
+        handler.postDelayed(new DelayedInitRunnable(this), 3000L);
+    }
+
+    /**
+     * Sends the init request; its reply reaches parseInitResponse. With showDialog the progress
+     * dialog shows until then.
+     */
+    public void getInitParam(String gameId, String appKey, boolean showDialog) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("gameId", gameId);
+            body.put("appKey", appKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (showDialog) {
+            handler.sendEmptyMessage(5);
+        }
+        // Every pay type but 14 posts to the init address.
+        new Thread(new ChannelRequestRunnable(this, 0, sign(body))).start();
+    }
+
+    /**
+     * Asks the backend for the game's pay channels; parseInitResponse shows them.
+     */
+    public void choosePayWay() {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("gameId", DeviceInfo.getGameId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        handler.sendEmptyMessage(5);
+        new Thread(new ChannelRequestRunnable(this, 14, sign(body))).start();
+    }
+
+    /**
+     * Adds the timestamp and, last, the signature.
+     */
+    public static String sign(JSONObject body) {
+        try {
+            long timestamp = System.currentTimeMillis();
+            body.put("timestamp", timestamp);
+            body.put("signature", SignUtils.sign(body, timestamp));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return body.toString();
+    }
+
+    /**
+     * Reads the reply of the init request, or of the channel list request, whose data is a list.
+     * A failed or unreadable reply is only logged.
+     */
+    public void parseInitResponse(String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            int code = JsonUtils.getInt(json, "code", -1);
+            if (code != 0) {
+                Logger.getInstance().log("MiteTor", "code " + code + ": " + JsonUtils.getString(json, "msg", ""));
+                return;
+            }
+            Object data = json.get("data");
+            if (data instanceof JSONArray) {
+                showPayWays((JSONArray) data);
+                return;
+            }
+            JSONObject config = (JSONObject) data;
+            googleLoginFlag = config.optInt("googleLoginFlag");
+            DeviceInfo.setThirdPartyOnly(config.optBoolean("thirdPartyOnly"));
+        } catch (JSONException | ClassCastException e) {
+            Logger.getInstance().log("MiteTor", "unreadable reply: " + result);
+        }
+    }
+
+    /**
+     * The channel the player picks pays the order of the last pay.
+     */
+    public void showPayWays(JSONArray channels) throws JSONException {
+        String[] names = new String[channels.length()];
+        final int[] ids = new int[channels.length()];
+        for (int i = 0; i < channels.length(); i++) {
+            names[i] = channels.getJSONObject(i).getString("channelName");
+            ids[i] = channels.getJSONObject(i).getInt("channelId");
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(ResUtils.getStringId("ulu_choose_pay_way"))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ULUManager.getInstance().startpay(ids[which]);
+                    }
+                })
+                .show();
+    }
+
+    public static Handler getHandler(MiteTor sdk) {
+        return sdk.handler;
+    }
+
+    public void ULUOnDestory(Activity activity) {
+    }
+
+    public void shareInit(Application application) {
+    }
+
+    public void facebookShareResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public ForgetPasswordDialog getmForgetPassword() {
+        return mForgetPassword;
+    }
+
+    public void thirdLogin() {
+    }
+
+    public void uluTrackEvent(Context context, String event, Map<String, Object> params) {
+    }
+
+    public void shareToFacebook(Uri uri, ULUShareListener listener) {
+    }
+
+    public void shareToIns(String text, Uri uri) {
+    }
+
+    public void uploadImgToKakao(String text, Uri uri, ULUShareListener listener) {
+    }
+
+    public void shareToTwitter(String text, Uri uri, ULUShareListener listener) {
+    }
+
+    public void shareToKakao(String text, String imageUrl, ULUShareListener listener) {
+    }
+
+    public static boolean isAppInstalled(MiteTor sdk, String packageName) {
+        return false;
+    }
+
+    public static void setAlertDialog(MiteTor sdk, Toast alert) {
+        sdk.alertDialog = alert;
+    }
+
+    public static Toast getGiftPackPresenter(MiteTor sdk) {
+        return sdk.alertDialog;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mitetor.ui;
+
+import android.app.Activity;
+
+public class ThirdPayWebviewActivity extends Activity {
+}

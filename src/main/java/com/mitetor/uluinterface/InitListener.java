@@ -1,0 +1,8 @@
+package com.mitetor.uluinterface;
+
+public interface InitListener {
+
+    void onInitSuccess();
+
+    void onInitFail(String failMessage);
+}
