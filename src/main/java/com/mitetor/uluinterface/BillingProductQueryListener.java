@@ -1,10 +1,12 @@
 package com.mitetor.uluinterface;
 
+import com.android.billingclient.api.SkuDetails;
+
 import java.util.List;
 
     public interface BillingProductQueryListener {
 
-        void onQuerySuccess(List<com.android.billingclient.api.j> products);
+        void onQuerySuccess(List<SkuDetails> products);
 
         void onQueryFail(String error);
     }

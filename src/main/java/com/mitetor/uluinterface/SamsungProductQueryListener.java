@@ -1,10 +1,12 @@
 package com.mitetor.uluinterface;
 
+import com.samsung.android.sdk.iap.lib.vo.ProductVo;
+
 import java.util.List;
 
 public interface SamsungProductQueryListener {
 
-    void onQuerySuccess(List<com.samsung.android.sdk.iap.lib.e.e_2> products);
+    void onQuerySuccess(List<ProductVo> products);
 
     void onQueryFail(String error);
 }

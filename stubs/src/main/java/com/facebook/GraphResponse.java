@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK (not served by any registry here). See README.md.
+ */
+package com.facebook;
+
+public class GraphResponse {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ONE store IAP (not served by any registry here). See README.md.
+ */
+package com.gaa.sdk.iap;
+
+public class ProductDetail {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Samsung IAP (not served by any registry here). See README.md.
+ */
+package com.samsung.android.sdk.iap.lib.vo;
+
+/** a() the status (0 = consumed). */
+public class ConsumeVo {
+    private final int status;
+
+    public ConsumeVo(int status) {
+        this.status = status;
+    }
+
+    public int a() {
+        return status;
+    }
+}

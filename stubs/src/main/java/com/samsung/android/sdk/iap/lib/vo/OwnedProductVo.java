@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Samsung IAP (not served by any registry here). See README.md.
+ */
+package com.samsung.android.sdk.iap.lib.vo;
+
+/** j() sets the purchase data. */
+public class OwnedProductVo {
+    String l, d, j, i, h;
+
+    public void l(String value) {
+        l = value;
+    }
+
+    public void d(String value) {
+        d = value;
+    }
+
+    public void j(String value) {
+        j = value;
+    }
+
+    public void i(String value) {
+        i = value;
+    }
+
+    public void h(String value) {
+        h = value;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Play in-app review (not served by any registry here). See README.md.
+ */
+package e.e.b.d.a.d;
+
+/** A finished task: d() whether it succeeded, b() its result, a() its failure. */
+public class e_2<T> {
+    private final T result;
+    private final Exception exception;
+
+    public e_2(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean d() {
+        return exception == null;
+    }
+
+    public T b() {
+        return result;
+    }
+
+    public Exception a() {
+        return exception;
+    }
+}
