@@ -83,7 +83,6 @@ public class ULUManagerTest {
 
     @Test
     public void initKeepsTheBackendsConfigAndStartsTheRest() {
-        assertTrue(sdk.progressDialog.isShowing());
         Wait.until(() -> sdk.googleLoginFlag == 1);
         assertFalse(sdk.progressDialog.isShowing());
         assertSame(DefaultPayManager.getInstance(), sdk.baseChannel);

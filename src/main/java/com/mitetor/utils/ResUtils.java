@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mitetor.ad.ResourceHelper;
 
 /**
- * String resources of the host app, by name, through the ad package's ResourceHelper.
+ * String resources of the host app, by name.
  */
 public class ResUtils {
 
@@ -17,9 +17,10 @@ public class ResUtils {
     }
 
     /**
-     * The value of the string resource with this name, "" when it is absent.
+     * The value of the string resource with this name, "" when it is absent (optional settings).
      */
     public static String getString(Context context, String name) {
-        return ResourceHelper.getStringByName(context, name);
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
     }
 }
