@@ -1,17 +1,10 @@
 package com.mitetor;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.mitetor.Bean.ULUOrder;
-import com.mitetor.Bean.ULURole;
-import com.mitetor.uluinterface.ULUGetProductListener;
-import com.mitetor.uluinterface.ULUPayListenter;
-import com.mitetor.view.LoadingDialog;
-
-import java.util.List;
-
-public class GameChannelManager {
+/**
+ * The game channel (7): the base channel's flow, with the order created for channel 7. Its
+ * activity results (request code 10005) need nothing.
+ */
+public class GameChannelManager extends DefaultPayManager {
     public static GameChannelManager instance;
 
     public static GameChannelManager getInstance() {
@@ -21,15 +14,9 @@ public class GameChannelManager {
         return instance;
     }
 
-    public void init(Activity activity, LoadingDialog loadingDialog) {
-    }
-
-    public void pay(ULUOrder order, ULURole role, ULUPayListenter payListener) {
-    }
-
-    public void queryProducts(List<String> ids, ULUGetProductListener listener) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    @Override
+    public void initPayConfig() {
+        super.initPayConfig();
+        payType = "7";
     }
 }

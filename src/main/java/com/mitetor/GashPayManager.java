@@ -4,18 +4,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.mitetor.Bean.ULUOrder;
+import com.mitetor.Bean.ULUProduct;
 import com.mitetor.Bean.ULURole;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.uluinterface.ULUPayListenter;
+import com.mitetor.utils.DeviceInfo;
+import com.mitetor.utils.JsonUtils;
+import com.mitetor.utils.ResUtils;
+import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GashPayManager {
+/**
+ * The GASH channel (8). pay asks the backend for the product (ProductListRunnable, message 9 to
+ * processMessage), creates the order (ConfigRequestTask), gets its GASH token (GashTokenTask) and
+ * opens the GASH client for request code 1. The game hands the client's result to
+ * ULUOnActivityResult, which brings it to onActivityResult; a paid one has the backend verify the
+ * order (ResultVerifyTask). This manager is the pay's product listener.
+ */
+public class GashPayManager implements ULUGetProductListener {
     public static GashPayManager instance;
     public Activity activity;
     public LoadingDialog loadingDialog;
@@ -25,6 +43,10 @@ public class GashPayManager {
     public long timestamp;
     public String token;
     public int resultCode;
+    public ULUOrder order;
+    public ULURole role;
+    public ULUPayListenter payListener;
+    public ULUGetProductListener productListener;
 
     public static GashPayManager getInstance() {
         if (instance == null) {
@@ -33,28 +55,156 @@ public class GashPayManager {
         return instance;
     }
 
+    /**
+     * Must run on the main thread, which the handler is bound to.
+     */
     public void init(Activity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        handler = new DialogVisibilityHandler(this);
     }
 
     public void pay(ULUOrder order, ULURole role, ULUPayListenter payListener) {
+        this.order = order;
+        this.role = role;
+        this.payListener = payListener;
+        orderId = null;
+        List<String> ids = new ArrayList<>();
+        ids.add(order.getUluProductId());
+        queryProducts(ids, this);
     }
 
     public void queryProducts(List<String> ids, ULUGetProductListener listener) {
+        productListener = listener;
+        handler.sendEmptyMessage(5);
+        new Thread(new ProductListRunnable(this, ids)).start();
     }
 
+    @Override
+    public void onQuerySuccess(List<ULUProduct> products) {
+        if (products.isEmpty()) {
+            notifyPayFail(DeviceInfo.getErrorMessage(0, activity));
+            return;
+        }
+        createOrder(products.get(0));
+    }
+
+    @Override
+    public void onQueryFail(String error) {
+        notifyPayFail(error);
+    }
+
+    /**
+     * Signed last, over every field, with the timestamp that is sent.
+     */
+    public void createOrder(ULUProduct product) {
+        JSONObject params = new JSONObject();
+        try {
+            long timestamp = System.currentTimeMillis();
+            params.put("gameId", DeviceInfo.getGameId());
+            params.put("timestamp", timestamp);
+            params.put("uid", DeviceInfo.getUid());
+            params.put("roleId", role.getRoleId());
+            params.put("roleName", role.getRoleName());
+            params.put("gameVersion", DeviceInfo.getGameVersion(activity, false));
+            params.put("serverId", role.getServerId());
+            params.put("serverName", role.getServerName());
+            params.put("extraData", order.getExtraData());
+            params.put("uluProductId", order.getUluProductId());
+            params.put("payAmount", product.getPayAmount().toPlainString());
+            params.put("payCurrency", product.getPayCurrency());
+            params.put("quantity", 1);
+            params.put("channelId", 8);
+            params.put("signature", SignUtils.sign(params, timestamp));
+            new ConfigRequestTask(this).execute(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The GASH client's result (request code 1): only a paid one is verified; any other ends the
+     * pay as cancelled.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            showError(activity.getString(ResUtils.getStringId("ulu_pay_cancel")));
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            long timestamp = System.currentTimeMillis();
+            params.put("gameId", DeviceInfo.getGameId());
+            params.put("timestamp", timestamp);
+            params.put("orderId", orderId);
+            params.put("signature", SignUtils.sign(params, timestamp));
+            new ResultVerifyTask(this).execute(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
+    /**
+     * The product list reply: code 0 gives the listener the products; any other code gives it the
+     * server's message, an empty reply the no-network text, an unreadable one the text for code 0.
+     */
     public void processMessage(Message msg) {
+        String result = (String) msg.obj;
+        if (TextUtils.isEmpty(result)) {
+            productListener.onQueryFail(activity.getString(ResUtils.getStringId("ulu_no_network")));
+            return;
+        }
+        List<ULUProduct> products = new ArrayList<>();
+        try {
+            JSONObject json = new JSONObject(result);
+            // A missing code counts as a failure.
+            int code = JsonUtils.getInt(json, "code", 1);
+            if (code != 0) {
+                productListener.onQueryFail(JsonUtils.getString(json, "msg", DeviceInfo.getErrorMessage(code, activity)));
+                return;
+            }
+            JSONArray data = json.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                ULUProduct product = new ULUProduct();
+                String price = JsonUtils.getString(item, "price", "");
+                product.setUluProductId(JsonUtils.getString(item, "productCode", ""));
+                product.setUluProductName(JsonUtils.getString(item, "productName", ""));
+                product.setPayAmount(new BigDecimal(price));
+                product.setDisplayPrice(JsonUtils.getString(item, "mark", "") + price);
+                product.setPayCurrency(JsonUtils.getString(item, "currency", ""));
+                products.add(product);
+            }
+        } catch (JSONException | NumberFormatException e) {
+            productListener.onQueryFail(DeviceInfo.getErrorMessage(0, activity));
+            return;
+        }
+        productListener.onQuerySuccess(products);
     }
 
     public void requestGashToken() {
+        new GashTokenTask(this).execute();
     }
 
     public void onVerifySuccess() {
+        payListener.onPaySuccess(orderId, order.getExtraData());
     }
 
+    /**
+     * Shows the text; the game hears it as the pay's failure.
+     */
     public void showError(String msg) {
+        loadingDialog.dismiss();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+        notifyPayFail(msg);
+    }
+
+    public void notifyPayFail(String msg) {
+        loadingDialog.dismiss();
+        if (payListener == null) {
+            return;
+        }
+        payListener.onPayFail(orderId, msg, order.getExtraData());
     }
 
     public static void setRequestJson(GashPayManager manager, JSONObject json) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's orders: creation (HttpUtils.payConfigUrl and the channels' names for
  * it) numbers and remembers each order of a product the catalogue sells; the check
- * (HttpUtils.verifyUrl) finishes a created order once. Other endpoints look orders up with get().
- * See Backend and README.md.
+ * (HttpUtils.verifyUrl) finishes a created order once, a GASH one only once paid (Gash). Other
+ * endpoints look orders up with get(). See Backend and README.md.
  */
 package stubs.backend;
 
@@ -43,6 +43,7 @@ public class Orders {
         if (!Backend.signed(body)) return Backend.reply(1001, null, "signature mismatch");
         JSONObject order = get(body.optString("orderId"));
         if (order == null) return Backend.reply(2002, null, "no such order: " + body.optString("orderId"));
+        if (Gash.unpaid(order)) return Backend.reply(3001, null, "order not paid");
         synchronized (order) {
             if (!order.getString("state").equals("created")) return Backend.reply(2003, null, "order already finished");
             order.put("state", "finished");

@@ -1,0 +1,158 @@
+package com.mitetor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+
+import com.gashpoint.gpclientsdk.SdkActivity;
+import com.mitetor.Bean.ULUOrder;
+import com.mitetor.Bean.ULURole;
+import com.mitetor.utils.HttpUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+import support.GashClient;
+import support.SdkEvents;
+import support.Wait;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GashMycardGameChannelTest {
+    private Backend backend;
+    private Activity activity;
+    private ULUManager sdk;
+    private final SdkEvents events = new SdkEvents();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        HttpUtils.setServer(backend.url());
+        ULUManager.instance = null;
+        DefaultPayManager.instance = null;
+        GashPayManager.instance = null;
+        MycardManager.instance = null;
+        GameChannelManager.instance = null;
+        ProbeManager.instance = null;
+        SdkActivity.PAID.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = ULUManager.getInstance();
+        sdk.init(activity, "key-1000", events);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static ULUOrder order(String product) {
+        ULUOrder order = new ULUOrder();
+        order.setUluProductId(product);
+        order.setExtraData("chest-" + product);
+        return order;
+    }
+
+    private static ULURole role() {
+        ULURole role = new ULURole();
+        role.setRoleId("r1");
+        role.setServerId("s1");
+        return role;
+    }
+
+    private void gash() {
+        sdk.payInit(new Integer[]{8});
+        sdk.channelId = 8;
+    }
+
+    @Test
+    public void gashListsProductsAndPaysThroughTheGashClient() throws Exception {
+        gash();
+        assertEquals(asList("products:p1 0.99 USD $0.99:p2 4.99 USD $4.99"),
+                events.next(() -> sdk.getProductList(new ArrayList<>(asList("p1", "p2", "nope")), events), 1));
+        assertEquals(asList("paid:UO1000000001:chest-p1"), events.next(() -> {
+            sdk.pay(order("p1"), role(), events);
+            GashClient.run(activity, sdk, true);
+        }, 1));
+        assertEquals("finished", backend.orders.get("UO1000000001").getString("state"));
+        assertEquals(asList("payFail:UO1000000002:Payment cancelled:chest-p1"), events.next(() -> {
+            sdk.pay(order("p1"), role(), events);
+            GashClient.run(activity, sdk, false);
+        }, 1));
+        assertEquals("created", backend.orders.get("UO1000000002").getString("state"));
+        assertEquals(asList("payFail:null:no such product: [{\"id\":\"nope\"}]:chest-nope"),
+                events.next(() -> sdk.pay(order("nope"), role(), events), 1));
+    }
+
+    @Test
+    public void mycardAndTheGameChannelPayAsTheBaseChannelDoes() throws Exception {
+        sdk.initMycardPay();
+        sdk.payInit(new Integer[]{7});
+        for (int channel : new int[]{6, 7}) {
+            sdk.channelId = channel;
+            String orderId = "UO100000000" + (channel - 5);
+            assertEquals(asList("products:p1 0.99 USD $0.99"),
+                    events.next(() -> sdk.getProductList(new ArrayList<>(asList("p1")), events), 1));
+            assertEquals(asList("paid:" + orderId + ":chest-p1"), events.next(() -> sdk.pay(order("p1"), role(), events), 1));
+            JSONObject order = backend.orders.get(orderId);
+            assertEquals(String.valueOf(channel), order.getString("channelId"));
+            assertEquals("finished", order.getString("state"));
+        }
+    }
+
+    @Test
+    public void requestCodesReachTheirChannels() {
+        List<Integer> codes = new ArrayList<>();
+        sdk.mycardManager = new MycardManager() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                codes.add(requestCode);
+            }
+        };
+        sdk.gameChannel = new GameChannelManager() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                codes.add(requestCode);
+            }
+        };
+        sdk.ULUOnActivityResult(9999, Activity.RESULT_OK, null);
+        sdk.ULUOnActivityResult(10005, Activity.RESULT_OK, null);
+        assertEquals(asList(9999, 10005), codes);
+    }
+
+    @Test
+    public void failedGashRepliesTellTheListenerWhy() {
+        gash();
+        String[][] productReplies = {
+                {"", "Network unavailable, please try again later"},
+                {"{}", "Request failed (code 1)"},
+                {"not json", "Request failed (code 0)"}};
+        sdk.shareChannel.productListener = events;
+        for (String[] reply : productReplies) {
+            Message msg = Message.obtain();
+            msg.obj = reply[0];
+            sdk.shareChannel.processMessage(msg);
+            assertEquals("queryFail:" + reply[1], events.get(events.size() - 1));
+        }
+        // The client reports paid, and the verify reply has no code.
+        backend.on("/pay/checkOrder", body -> new JSONObject());
+        assertEquals(asList("payFail:UO1000000001:Request failed (code -1):chest-p1"), events.next(() -> {
+            sdk.pay(order("p1"), role(), events);
+            Wait.until(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
+            sdk.ULUOnActivityResult(1, Activity.RESULT_OK, null);
+        }, 1));
+        assertEquals("Request failed (code -1)", ShadowToast.getTextOfLatestToast());
+    }
+}
