@@ -152,7 +152,7 @@ public class CodaPayManager implements ULUGetProductListener {
                product.setUluProductName(JsonUtils.getString(object, "productName", ""));
                // The price is parsed through double. For example, price "9.90" with mark "$" gives
                // payAmount 9.9 and display "$9.9". An empty or non-numeric price throws
-               // NumberFormatException, which this catch does not handle.
+               // NumberFormatException, which ends parsing in the catch below.
                product.setPayAmount(BigDecimal.valueOf(Double.parseDouble(JsonUtils.getString(object, "price", ""))));
                product.setDisplayPrice(JsonUtils.getString(object, "mark", "") + product.getPayAmount());
                product.setPayCurrency(JsonUtils.getString(object, "currency", ""));
@@ -167,7 +167,7 @@ public class CodaPayManager implements ULUGetProductListener {
          } else {
             this.productListener.onQueryFail(DeviceInfo.getErrorMessage(this.resultCode, this.activity));
          }
-      } catch (JSONException e) {
+      } catch (Exception e) {
          e.printStackTrace();
       }
 

@@ -3,26 +3,44 @@ package com.mitetor.unipinpay;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.mitetor.Bean.ULUOrder;
+import com.mitetor.Bean.ULUProduct;
 import com.mitetor.Bean.ULURole;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.uluinterface.ULUPayListenter;
+import com.mitetor.utils.DeviceInfo;
+import com.mitetor.utils.JsonUtils;
+import com.mitetor.utils.ResUtils;
+import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UnipinPay {
+/**
+ * The Unipin channel (12): product query, order (PayCheckTask), pay page (PayOrderTask); once the
+ * page is closed, the pay result (PayResultTask). One payment at a time, kept in fields.
+ */
+public class UnipinPay implements ULUGetProductListener {
     public static UnipinPay instance;
     public Activity activity;
     public LoadingDialog loadingDialog;
-    public Handler handler;
+    public Handler handler = new PayMessageHandler(this);
     public String orderId;
     public JSONObject requestJson;
     public long timestamp;
     public String payUrl;
+    public ULUOrder order;
+    public ULURole role;
+    public ULUPayListenter payListener;
+    public ULUGetProductListener productListener;
 
     public static UnipinPay getInstance() {
         if (instance == null) {
@@ -32,24 +50,129 @@ public class UnipinPay {
     }
 
     public void init(Activity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
     }
 
+    /**
+     * This instance is the query listener, so the product found goes on to order creation.
+     */
     public void pay(ULUOrder order, ULURole role, ULUPayListenter payListener) {
+        this.order = order;
+        this.role = role;
+        this.payListener = payListener;
+        List<String> ids = new ArrayList<>();
+        ids.add(order.getUluProductId());
+        queryProducts(ids, this);
     }
 
     public void queryProducts(List<String> ids, ULUGetProductListener listener) {
+        productListener = listener;
+        handler.sendEmptyMessage(5);
+        new Thread(new ProductListRunnable(this, ids)).start();
     }
 
+    /**
+     * Like the other web channels, only a pay in progress is told.
+     */
     public void showError(String msg) {
+        loadingDialog.dismiss();
+        if (payListener == null) {
+            return;
+        }
+        payListener.onPayFail(orderId, msg, order.getExtraData());
     }
 
     public void onPaySuccess() {
+        loadingDialog.dismiss();
+        payListener.onPaySuccess(orderId, order.getExtraData());
     }
 
+    /**
+     * The product reply (message 11). An empty reply goes to the pay listener; a bad price ends
+     * parsing in the catch, with nothing reported.
+     */
     public static void handleResult(UnipinPay host, Message msg) {
+        String result = (String) msg.obj;
+        try {
+            if (TextUtils.isEmpty(result)) {
+                host.showError(host.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+                return;
+            }
+            JSONObject reply = new JSONObject(result);
+            int code = JsonUtils.getInt(reply, "code", 1);
+            if (code != 0) {
+                host.productListener.onQueryFail(DeviceInfo.getErrorMessage(code, host.activity));
+                return;
+            }
+            JSONArray data = reply.getJSONArray("data");
+            List<ULUProduct> products = new ArrayList<>();
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                ULUProduct product = new ULUProduct();
+                product.setUluProductId(JsonUtils.getString(item, "productCode", ""));
+                product.setUluProductName(JsonUtils.getString(item, "productName", ""));
+                product.setPayAmount(BigDecimal.valueOf(Double.parseDouble(JsonUtils.getString(item, "price", ""))));
+                product.setDisplayPrice(JsonUtils.getString(item, "mark", "") + product.getPayAmount());
+                product.setPayCurrency(JsonUtils.getString(item, "currency", ""));
+                products.add(product);
+            }
+            host.productListener.onQuerySuccess(products);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void onOrderCreated(UnipinPay host) {
+        new PayOrderTask(host).execute();
+    }
+
+    /**
+     * The pay page was closed: when it was this channel's page, ask for the pay result with the
+     * signed request the page was asked with.
+     */
+    public static void onPayPageClosed(String url) {
+        if (instance != null && instance.payUrl != null && instance.payUrl.equals(url)) {
+            new PayResultTask(instance).execute(instance.requestJson.toString());
+        }
+    }
+
+    /**
+     * Only the first product is used; pay asks for one id. The signature goes last.
+     */
+    @Override
+    public void onQuerySuccess(List<ULUProduct> products) {
+        if (products.isEmpty()) {
+            showError("商品信息错误");
+            return;
+        }
+        try {
+            JSONObject params = new JSONObject();
+            params.put("gameId", DeviceInfo.getGameId());
+            timestamp = System.currentTimeMillis();
+            params.put("timestamp", timestamp);
+            params.put("uid", DeviceInfo.getUid());
+            params.put("roleId", role.getRoleId());
+            params.put("roleName", role.getRoleName());
+            params.put("gameVersion", DeviceInfo.getGameVersion(activity, false));
+            params.put("serverId", role.getServerId());
+            params.put("serverName", role.getServerName());
+            params.put("extraData", order.getExtraData());
+            params.put("uluProductId", order.getUluProductId());
+            params.put("payAmount", products.get(0).getPayAmount().toPlainString());
+            params.put("payCurrency", products.get(0).getPayCurrency());
+            params.put("quantity", 1);
+            params.put("channelId", 12);
+            params.put("signature", SignUtils.sign(params, timestamp));
+            new PayCheckTask(this).execute(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onQueryFail(String msg) {
+        showError(msg);
     }
 
     public static LoadingDialog loadingDialogOf(UnipinPay host) {

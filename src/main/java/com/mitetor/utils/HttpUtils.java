@@ -25,7 +25,9 @@ public class HttpUtils {
     /** Creates an order and answers its id. */
     public static String payConfigUrl, CREATE_ORDER_URL, createOrderUrl, ORDER_URL, configUrl;
     /** Checks an order by its id. */
-    public static String verifyUrl, PAY_RESULT_URL;
+    public static String verifyUrl;
+    /** Whether the pay page of an order was paid (Unipin). */
+    public static String PAY_RESULT_URL;
     /** The web pay page of an order. */
     public static String THIRD_PAY_URL, razerPayUrl, PAY_URL;
     public static String SUBMIT_PAYMENT_URL, GOOGLE_PAY_URL, gashTokenUrl;
@@ -35,7 +37,8 @@ public class HttpUtils {
         baseUrl = address + "/sdk/init";
         productUrl = productListUrl = PRODUCT_QUERY_URL = QUERY_PRODUCTS_URL = PRODUCT_LIST_URL = address + "/pay/products";
         payConfigUrl = CREATE_ORDER_URL = createOrderUrl = ORDER_URL = configUrl = address + "/pay/createOrder";
-        verifyUrl = PAY_RESULT_URL = address + "/pay/checkOrder";
+        verifyUrl = address + "/pay/checkOrder";
+        PAY_RESULT_URL = address + "/pay/payResult";
         THIRD_PAY_URL = razerPayUrl = PAY_URL = address + "/pay/payPage";
         SUBMIT_PAYMENT_URL = address + "/pay/coda/submit";
         GOOGLE_PAY_URL = address + "/pay/google/verify";

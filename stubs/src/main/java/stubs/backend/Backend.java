@@ -7,6 +7,7 @@
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ public class Backend {
     /** The order store, for the endpoints that look orders up. */
     public final Orders orders;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, HttpHandler> pages = new HashMap<>();
 
     public static Backend start() throws IOException {
         return new Backend();
@@ -46,14 +48,21 @@ public class Backend {
         new AdConfig(this);
         new Sdk(this);
         orders = new Orders(this, new Products(this));
+        new WebPay(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        pages.forEach(server::createContext);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves a plain page (not JSON) at path and below; the handler reads the request itself. */
+    public void page(String path, HttpHandler page) {
+        pages.put(path, page);
     }
 
     /** The base address, http://127.0.0.1:port, with no trailing slash. */
