@@ -23,6 +23,7 @@ public class Example {
             AdsExample.run(activity, backend);
             SdkExample.run(activity, backend);
             GashExample.run(activity, backend);
+            WebPayExample.run(activity, backend);
         } finally {
             backend.stop();
         }
