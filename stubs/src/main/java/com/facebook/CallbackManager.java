@@ -5,12 +5,14 @@ package com.facebook;
 
 import android.content.Intent;
 
+import com.facebook.internal.CallbackManagerImpl;
+
 public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
         public static CallbackManager create() {
-            return (requestCode, resultCode, data) -> false;
+            return new CallbackManagerImpl();
         }
     }
 }

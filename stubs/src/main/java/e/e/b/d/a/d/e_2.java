@@ -3,7 +3,10 @@
  */
 package e.e.b.d.a.d;
 
-/** A finished task: d() whether it succeeded, b() its result, a() its failure. */
+/**
+ * A finished task: d() whether it succeeded, b() its result, a() its failure. A listener added
+ * completes at once.
+ */
 public class e_2<T> {
     private final T result;
     private final Exception exception;
@@ -23,5 +26,10 @@ public class e_2<T> {
 
     public Exception a() {
         return exception;
+    }
+
+    public e_2<T> addOnCompleteListener(a_2<T> listener) {
+        listener.onComplete(this);
+        return this;
     }
 }
