@@ -5,6 +5,7 @@ import com.mitetor.Bean.ULUUser;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.uluinterface.ULUListener;
 import com.mitetor.uluinterface.ULUPayListenter;
+import com.mitetor.uluinterface.ULUShareListener;
 import com.mitetor.uluinterface.ULUcheckOrderListenter;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 
 /** Writes down each sdk callback, as "name" or "name:detail". */
 public class SdkEvents extends ArrayList<String>
-        implements ULUListener, ULUPayListenter, ULUGetProductListener, ULUcheckOrderListenter {
+        implements ULUListener, ULUPayListenter, ULUGetProductListener, ULUcheckOrderListenter, ULUShareListener {
     public List<String> next(Runnable call, int count) {
         int from = size();
         call.run();
@@ -28,6 +29,9 @@ public class SdkEvents extends ArrayList<String>
     public void onQueryFail(String error) { add("queryFail:" + error); }
     public void onCheckOrderSuccess(boolean hasOrder) { add("checked:" + hasOrder); }
     public void onCheckOrderFail(String msg) { add("checkFail:" + msg); }
+    public void onShareSuccess() { add("shared"); }
+    public void onShareCancel() { add("shareCancel"); }
+    public void onShareFailed(String msg) { add("shareFailed:" + msg); }
 
     public void onQuerySuccess(List<ULUProduct> products) {
         StringBuilder text = new StringBuilder("products");

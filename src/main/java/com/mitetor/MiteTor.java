@@ -7,14 +7,28 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.EditText;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.b_2;
+import com.kakao.auth.KakaoSDK;
+import com.kakao.kakaolink.v2.KakaoLinkService;
+import com.kakao.message.template.ContentObject;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.message.template.LinkObject;
 import com.mitetor.Bean.ULUOrder;
 import com.mitetor.Bean.ULURole;
+import com.mitetor.ad.ResourceHelper;
 import com.mitetor.ui.ForgetPasswordDialog;
 import com.mitetor.ui.GiftPackPresenter;
+import com.mitetor.ui.ShareDialog;
 import com.mitetor.ui.ThirdPartyLogin;
 import com.mitetor.uluinterface.ULUListener;
 import com.mitetor.uluinterface.ULUPayListenter;
@@ -27,6 +41,7 @@ import com.mitetor.utils.ResUtils;
 import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
+import java.io.File;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -58,6 +73,8 @@ public class MiteTor {
     public Dialog giftPackDialog;
     public GiftPackPresenter giftPackPresenter;
     public Toast alertDialog;
+    /** Hands the Facebook share dialog's result on to its callback. */
+    public CallbackManager shareCallbackManager = CallbackManager.Factory.create();
 
     /**
      * Sets activity, channelId and progressDialog before it returns; the config arrives later.
@@ -179,9 +196,40 @@ public class MiteTor {
     }
 
     public void shareInit(Application application) {
+        KakaoSDK.init(new KakaoConfigAdapter(this, application));
+    }
+
+    /**
+     * Shows the share dialog: the player picks where the image and the text go.
+     */
+    public void share(String text, Uri imageUri, ULUShareListener listener) {
+        new ShareDialog(activity, new ShareDialogItemListener(this, imageUri, listener, text)).show();
+    }
+
+    /**
+     * Shows the gift pack dialog, where the player redeems a gift code.
+     */
+    public void showGiftPack() {
+        giftPackPresenter = new GiftPackPresenter(activity);
+        giftPackDialog = new Dialog(activity);
+        giftPackDialog.setTitle(ResUtils.getStringId("ulu_giftcode_title"));
+        giftPackDialog.setContentView(ResourceHelper.getLayoutId("ulu_gift_pack"));
+        EditText input = giftPackDialog.findViewById(ResourceHelper.getViewId("ulu_gift_code"));
+        giftPackDialog.findViewById(ResourceHelper.getViewId("ulu_gift_redeem")).setOnClickListener(new GiftCodeClickListener(this, input, activity));
+        giftPackDialog.findViewById(ResourceHelper.getViewId("ulu_gift_close")).setOnClickListener(new DismissDialogListener(this));
+        giftPackDialog.show();
+    }
+
+    /**
+     * Asks Play for the review info; ReviewCompleteListener launches the review flow with it.
+     */
+    public void inAppReview() {
+        b_2 reviewManager = ReviewManagerFactory.create(activity);
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this, reviewManager));
     }
 
     public void facebookShareResult(int requestCode, int resultCode, Intent data) {
+        shareCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public ForgetPasswordDialog getmForgetPassword() {
@@ -194,23 +242,53 @@ public class MiteTor {
     public void uluTrackEvent(Context context, String event, Map<String, Object> params) {
     }
 
+    /**
+     * The result comes back through ULUOnActivityResult and facebookShareResult.
+     */
     public void shareToFacebook(Uri uri, ULUShareListener listener) {
+        com.facebook.share.widget.ShareDialog dialog = new com.facebook.share.widget.ShareDialog(activity);
+        dialog.registerCallback(shareCallbackManager, new FacebookShareCallback(this, listener));
+        SharePhoto photo = new SharePhoto.Builder().setImageUrl(uri).build();
+        dialog.show(new SharePhotoContent.Builder().addPhoto(photo).build());
     }
 
     public void shareToIns(String text, Uri uri) {
+        activity.startActivity(shareIntent("com.instagram.android", text, uri));
     }
 
+    /**
+     * KakaoTalk shares images by address: the file the uri names is uploaded first.
+     */
     public void uploadImgToKakao(String text, Uri uri, ULUShareListener listener) {
+        KakaoLinkService.getInstance().uploadImage(activity, false, new File(uri.getPath()), new KakaoImageUploadCallback(this, listener, text));
     }
 
     public void shareToTwitter(String text, Uri uri, ULUShareListener listener) {
+        activity.startActivity(shareIntent("com.twitter.android", text, uri));
+    }
+
+    /**
+     * The image and the text, handed to the app with this package.
+     */
+    public static Intent shareIntent(String packageName, String text, Uri uri) {
+        return new Intent(Intent.ACTION_SEND).setPackage(packageName).setType("image/*")
+                .putExtra(Intent.EXTRA_TEXT, text).putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     public void shareToKakao(String text, String imageUrl, ULUShareListener listener) {
+        LinkObject link = LinkObject.newBuilder().setWebUrl(imageUrl).build();
+        FeedTemplate template = FeedTemplate.newBuilder(ContentObject.newBuilder(text, imageUrl, link).build()).build();
+        KakaoLinkService.getInstance().sendDefault(activity, template, new KakaoLinkCallback(this, listener));
     }
 
     public static boolean isAppInstalled(MiteTor sdk, String packageName) {
-        return false;
+        try {
+            sdk.activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void setAlertDialog(MiteTor sdk, Toast alert) {
