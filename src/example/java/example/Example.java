@@ -24,6 +24,7 @@ public class Example {
             SdkExample.run(activity, backend);
             GashExample.run(activity, backend);
             WebPayExample.run(activity, backend);
+            ShareExample.run(activity, backend);
         } finally {
             backend.stop();
         }

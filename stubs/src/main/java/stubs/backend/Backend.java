@@ -47,6 +47,7 @@ public class Backend {
     private Backend() throws IOException {
         new AdConfig(this);
         new Sdk(this);
+        new GiftCodes(this);
         orders = new Orders(this, new Products(this));
         new Gash(this);
         new WebPay(this);
