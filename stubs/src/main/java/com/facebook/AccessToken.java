@@ -5,6 +5,7 @@ package com.facebook;
 
 /** A() the token, B() the user id. */
 public class AccessToken {
+    private static AccessToken current;
     private final String token;
     private final String userId;
     private final long expiresAt;
@@ -15,9 +16,13 @@ public class AccessToken {
         this.expiresAt = expiresAt;
     }
 
-    /** Nobody is signed in. */
+    /** The token of the last login, null before one or after logOut. */
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
     }
 
     public boolean isExpired() {

@@ -10,7 +10,7 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return (requestCode, resultCode, data) -> false;
+            return new CallbackManagerImpl();
         }
     }
 }

@@ -3,9 +3,17 @@
  */
 package com.facebook;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONObject;
 
-/** a(token, callback): a request for the token's user ("me"); b() sends it. */
+import java.util.Collections;
+
+/**
+ * a(token, callback): a request for the token's user ("me"); b() sends it. The answer comes on the
+ * main thread: the user's id, or no object for an expired token.
+ */
 public class GraphRequest {
     final AccessToken token;
     final GraphJSONObjectCallback callback;
@@ -20,6 +28,8 @@ public class GraphRequest {
     }
 
     public void b() {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(
+                token.isExpired() ? null : new JSONObject(Collections.singletonMap("id", token.B())), new GraphResponse()));
     }
 
     public interface GraphJSONObjectCallback {

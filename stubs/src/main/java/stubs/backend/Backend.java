@@ -45,6 +45,7 @@ public class Backend {
     private Backend() throws IOException {
         new AdConfig(this);
         new Sdk(this);
+        new Login(this);
         orders = new Orders(this, new Products(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);

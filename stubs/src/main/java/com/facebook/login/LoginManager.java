@@ -4,18 +4,26 @@
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.CallbackManagerImpl;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.Collection;
 
-/** a(activity, permissions) logs in with read permissions. */
+/**
+ * a(activity, permissions) logs in with read permissions: it opens the login screen for request
+ * code 64206. The screen hands back the token a test's signInAs call set; a result that is not OK
+ * is a cancel, an OK one with nobody signed in an error.
+ */
 public class LoginManager {
+    static final int REQUEST_CODE = 64206;
     private static LoginManager instance;
+    private static AccessToken signedIn;
     LoginBehavior loginBehavior;
-    CallbackManager callbackManager;
-    FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -24,7 +32,12 @@ public class LoginManager {
         return instance;
     }
 
+    public static void signInAs(AccessToken token) {
+        signedIn = token;
+    }
+
     public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     public void setLoginBehavior(LoginBehavior loginBehavior) {
@@ -32,10 +45,20 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callbackManager = callbackManager;
-        this.callback = callback;
+        ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE, (requestCode, resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK) {
+                callback.onCancel();
+            } else if (signedIn == null) {
+                callback.onError(new FacebookException("nobody signed in"));
+            } else {
+                AccessToken.setCurrentAccessToken(signedIn);
+                callback.onSuccess(new LoginResult(signedIn));
+            }
+            return true;
+        });
     }
 
     public void a(Activity activity, Collection<String> permissions) {
+        activity.startActivityForResult(new Intent("com.facebook.LOGIN"), REQUEST_CODE);
     }
 }

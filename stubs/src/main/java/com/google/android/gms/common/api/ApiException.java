@@ -4,4 +4,7 @@
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
+    public ApiException(String message) {
+        super(message);
+    }
 }

@@ -6,15 +6,24 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
+/** The sign-in screen hands back the account a test's signInAs call set, or nobody. */
 public class GoogleSignIn {
+    private static GoogleSignInAccount signedIn;
+
+    public static void signInAs(GoogleSignInAccount account) {
+        signedIn = account;
+    }
+
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
-    /** Nobody is signed in. */
+    /** No result intent fails the task; otherwise it gives the account, null when nobody signed in. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return new Task<>(null);
+        if (data == null) return new Task<>(null, new ApiException("8: no sign-in result"));
+        return new Task<>(signedIn, null);
     }
 }
