@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.mitetor.Bean.ULUOrder;
 import com.mitetor.Bean.ULURole;
 import com.mitetor.ui.ForgetPasswordDialog;
@@ -73,6 +75,9 @@ public class MiteTor {
             HttpUtils.setServer(ResUtils.getString(activity, "ulu_server_url"));
         }
         progressDialog = new LoadingDialog(activity);
+        // One login serves both orientations; Google sign-in is set up when the config allows it.
+        loginManager = userCenterLogin = new ThirdPartyLogin(progressDialog, activity);
+        mForgetPassword = new ForgetPasswordDialog(activity);
         handler = new ResultMessageHandler(this);
         getInitParam(DeviceInfo.getGameId(), payKey, true);
         handler.postDelayed(new DelayedInitRunnable(this), 3000L);
@@ -144,6 +149,7 @@ public class MiteTor {
             }
             JSONObject config = (JSONObject) data;
             googleLoginFlag = config.optInt("googleLoginFlag");
+            loginManager.initGoogleSignIn();
             DeviceInfo.setThirdPartyOnly(config.optBoolean("thirdPartyOnly"));
         } catch (JSONException | ClassCastException e) {
             Logger.getInstance().log("MiteTor", "unreadable reply: " + result);
@@ -188,10 +194,24 @@ public class MiteTor {
         return mForgetPassword;
     }
 
+    /**
+     * The server login after Google sign-in (type 4), with the id and token the sign-in left on
+     * the login, for the listener that asked.
+     */
     public void thirdLogin() {
+        loginManager.login(loginManager.loginListener, 4, null, null, loginManager.loginView);
     }
 
+    /**
+     * Logs an sdk event through the app events logger, as the order check logs its own; each
+     * param as text. With no context the sdk's activity logs it.
+     */
     public void uluTrackEvent(Context context, String event, Map<String, Object> params) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            bundle.putString(param.getKey(), String.valueOf(param.getValue()));
+        }
+        AppEventsLogger.newLogger(context == null ? activity : context).logEvent(event, bundle);
     }
 
     public void shareToFacebook(Uri uri, ULUShareListener listener) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
+import com.mitetor.ad.ULUAdsSDKManage;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,8 +124,18 @@ public class DeviceInfo {
         preferences().edit().putString("account", account).apply();
     }
 
+    /**
+     * The saved account, "mail&password"; "" when none was saved.
+     */
+    public static String getAccount() {
+        return preferences().getString("account", "");
+    }
+
+    /**
+     * The password as the backend keeps it: upper-case hex MD5.
+     */
     public static String encodePassword(String password) {
-        return password;
+        return ULUAdsSDKManage.toMD5(password);
     }
 
     public static boolean isThirdPartyOnly() {
