@@ -25,6 +25,7 @@ public class Example {
             GashExample.run(activity, backend);
             WebPayExample.run(activity, backend);
             ShareExample.run(activity, backend);
+            LoginExample.run(activity, backend);
         } finally {
             backend.stop();
         }

@@ -33,6 +33,8 @@ public class HttpUtils {
     public static String SUBMIT_PAYMENT_URL, GOOGLE_PAY_URL, gashTokenUrl;
     /** Redeems a gift code. */
     public static String giftCodeUrl;
+    /** The player's login, and the mail that resets an account's password. */
+    public static String loginUrl, resetPasswordUrl;
 
     public static void setServer(String address) {
         server = address;
@@ -46,6 +48,8 @@ public class HttpUtils {
         GOOGLE_PAY_URL = address + "/pay/google/verify";
         gashTokenUrl = address + "/pay/gash/token";
         giftCodeUrl = address + "/sdk/giftCode";
+        loginUrl = address + "/user/login";
+        resetPasswordUrl = address + "/user/resetPassword";
     }
 
     /**

@@ -48,6 +48,7 @@ public class Backend {
         new AdConfig(this);
         new Sdk(this);
         new GiftCodes(this);
+        new Login(this);
         orders = new Orders(this, new Products(this));
         new Gash(this);
         new WebPay(this);
