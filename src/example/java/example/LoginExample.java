@@ -33,6 +33,7 @@ class LoginExample {
         Example.print("login", "guest → " + events.next(() -> login.login(events, 1, null, null, null), 1));
         Example.print("login", "mail → " + events.next(() -> login.login(events, 2, "player@example.com", "secret1", null), 1));
         Example.print("login", "mail, wrong password → " + events.next(() -> login.login(events, 2, "player@example.com", "secret", null), 1));
+        ShadowToast.reset();
         login.forgotPassword();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);

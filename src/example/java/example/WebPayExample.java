@@ -30,6 +30,7 @@ class WebPayExample {
         ULUManager sdk = ULUManager.getInstance();
         SdkEvents events = new SdkEvents();
         sdk.payInit(new Integer[]{10, 12, 13, 15});
+        shadowOf(activity).clearNextStartedActivities();
         ULUOrder order = new ULUOrder();
         order.setExtraData("chest-21");
         ULURole role = new ULURole();
