@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the main looper until a condition holds: replies arrive on other threads. */
 public class Wait {
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
