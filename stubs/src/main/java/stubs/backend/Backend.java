@@ -46,6 +46,7 @@ public class Backend {
         new AdConfig(this);
         new Sdk(this);
         orders = new Orders(this, new Products(this));
+        new Stores(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

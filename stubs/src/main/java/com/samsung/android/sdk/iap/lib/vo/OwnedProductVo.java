@@ -3,7 +3,10 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/** j() sets the purchase data. */
+/**
+ * Set by letter as PurchaseVo is read: l the item id, d the purchase id, j the purchase's JSON, i
+ * the pass-through parameter, h the payment id.
+ */
 public class OwnedProductVo {
     String l, d, j, i, h;
 
@@ -25,5 +28,17 @@ public class OwnedProductVo {
 
     public void h(String value) {
         h = value;
+    }
+
+    public String getPurchaseId() {
+        return d;
+    }
+
+    public String getPassThroughParam() {
+        return i;
+    }
+
+    public String getJsonString() {
+        return j;
     }
 }

@@ -3,7 +3,10 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/** d() whether it is consumable; n() the purchase data; a() all fields. */
+/**
+ * d() whether it is consumable; r() the item id, f() the purchase id, n() the purchase's JSON, o()
+ * the pass-through parameter, m() the payment id; a() all fields.
+ */
 public class PurchaseVo {
     private final boolean consumable;
     private final String r, f, n, o, m;

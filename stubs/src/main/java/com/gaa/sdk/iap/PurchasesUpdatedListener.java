@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ONE store IAP (not served by any registry here). See README.md.
+ */
+package com.gaa.sdk.iap;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(IapResult iapResult, List<PurchaseData> purchases);
+}
