@@ -153,6 +153,9 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
                     // still gets verify parameters built and is reported as pending.
                     if (!this.purchase.getOrderId().equals(DeviceInfo.getSavedOrderId())) {
                         consumePurchase(this.purchase);
+                    } else {
+                        // It is verified as the order saved with it.
+                        orderId = DeviceInfo.getSavedUluOrderId();
                     }
                     buildPurchaseParams(this.purchase);
                     orderCallback.onPending();

@@ -44,6 +44,8 @@ public class PaymentCallback implements OnPaymentListener {
             }
         } else if (errorVo.b() == 1) {
             SamsungPayManager.notifyAlreadyPaid(manager);
+        } else {
+            SamsungPayManager.notifyPayFailure(manager, errorVo.d());
         }
 
         // Logged after every branch whenever the error object exists, including on success.

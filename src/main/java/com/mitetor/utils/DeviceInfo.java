@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,6 +67,17 @@ public class DeviceInfo {
         }
     }
 
+    /**
+     * The game's order of the saved order info, "" when there is none.
+     */
+    public static String getSavedUluOrderId() {
+        try {
+            return new JSONObject(getOrderInfo()).optString("uluOrderId");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
     public static String getGameId() {
         return gameId;
     }
@@ -95,8 +110,20 @@ public class DeviceInfo {
         DeviceInfo.userName = userName;
     }
 
+    /**
+     * The player's id as the stores are given it: one-way (SHA-256, hex), so the store never sees
+     * the game's uid.
+     */
     public static String getAccountId(String uid) {
-        return null;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(uid.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     /**

@@ -29,6 +29,8 @@ public class HttpUtils {
     /** The web pay page of an order. */
     public static String THIRD_PAY_URL, razerPayUrl, PAY_URL;
     public static String SUBMIT_PAYMENT_URL, GOOGLE_PAY_URL, gashTokenUrl;
+    /** Verify a store's purchase of an order, as GOOGLE_PAY_URL does Google's. */
+    public static String ONESTORE_PAY_URL, SAMSUNG_PAY_URL;
 
     public static void setServer(String address) {
         server = address;
@@ -40,6 +42,8 @@ public class HttpUtils {
         SUBMIT_PAYMENT_URL = address + "/pay/coda/submit";
         GOOGLE_PAY_URL = address + "/pay/google/verify";
         gashTokenUrl = address + "/pay/gash/token";
+        ONESTORE_PAY_URL = address + "/pay/onestore/verify";
+        SAMSUNG_PAY_URL = address + "/pay/samsung/verify";
     }
 
     /**
