@@ -22,6 +22,7 @@ public class Example {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdsExample.run(activity, backend);
             SdkExample.run(activity, backend);
+            StoreExample.run(activity, backend);
         } finally {
             backend.stop();
         }
