@@ -26,6 +26,7 @@ public class Example {
             WebPayExample.run(activity, backend);
             ShareExample.run(activity, backend);
             LoginExample.run(activity, backend);
+            StoreExample.run(activity, backend);
         } finally {
             backend.stop();
         }

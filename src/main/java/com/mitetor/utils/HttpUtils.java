@@ -35,6 +35,8 @@ public class HttpUtils {
     public static String giftCodeUrl;
     /** The player's login, and the mail that resets an account's password. */
     public static String loginUrl, resetPasswordUrl;
+    /** Verify a store's purchase of an order, as GOOGLE_PAY_URL does Google's. */
+    public static String ONESTORE_PAY_URL, SAMSUNG_PAY_URL;
 
     public static void setServer(String address) {
         server = address;
@@ -50,6 +52,8 @@ public class HttpUtils {
         giftCodeUrl = address + "/sdk/giftCode";
         loginUrl = address + "/user/login";
         resetPasswordUrl = address + "/user/resetPassword";
+        ONESTORE_PAY_URL = address + "/pay/onestore/verify";
+        SAMSUNG_PAY_URL = address + "/pay/samsung/verify";
     }
 
     /**

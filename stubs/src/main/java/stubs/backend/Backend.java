@@ -52,6 +52,7 @@ public class Backend {
         orders = new Orders(this, new Products(this));
         new Gash(this);
         new WebPay(this);
+        new Stores(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         pages.forEach(server::createContext);
