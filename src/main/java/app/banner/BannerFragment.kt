@@ -17,7 +17,6 @@ import app.api.call.ApiClient
 import app.api.call.ProgressCallback
 import app.api.call.config.ApiClientConfig
 import app.api.call.error.ApiErrorCallback
-import app.api.lounge.LoungeConfig
 import app.api.lounge.model.LoungeType
 import app.banner.base.BaseContentFragment
 import com.navercorp.nng.android.sdk.R
@@ -74,9 +73,9 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
     }
 
     fun requestBanners() {
-        val lounge = LoungeConfig.loungeRepository.lounge(LoungeType.NNG)
+        val lounge = AppContext.loungeRepository.lounge(LoungeType.NNG)
         val call =
-            ApiClient.holder.get().createService(NNGBannerService::class.java, ApiClientConfig.DEFAULT)
+            ApiClient.getInstance().createService(NNGBannerService::class.java, ApiClientConfig.DEFAULT)
                 .getBanners(lounge.id)
         call.enqueue(object : ProgressCallback<BannerResponse>(AppContext.application) {
             override fun onSuccess(response: BannerResponse) {
@@ -210,7 +209,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
             recentBannerResponse?.let {
                 val eventType = EventType.HOME_BANNER
                 val params = arrayOf<Pair<String, String>>(
-                    Pair("lounge_id", LoungeConfig.loungeRepository.current().id),
+                    Pair("lounge_id", AppContext.loungeRepository.current().id),
                     Pair(
                         "template_type", it.templateType.jackpotStr.uppercase(Locale.getDefault())
                     ),

@@ -29,7 +29,6 @@ import app.api.call.ApiClient
 import app.api.call.ProgressCallback
 import app.api.call.config.ApiClientConfig
 import app.api.call.error.ApiErrorCallback
-import app.api.lounge.LoungeManager
 import app.api.lounge.model.LoungeType
 import app.banner.base.BaseContentFragment
 import app.banner.base.BaseContentFragment.AnchorViewListener
@@ -145,12 +144,12 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
             this.pagingFinished = false
         }
 
-        val repository = LoungeManager.repository()
-        val type = LoungeManager.repository().loungeType
+        val repository = AppContext.loungeRepository
+        val type = AppContext.loungeRepository.loungeType
 
         // only the NNG lounge type loads articles
         val command = when (type) {
-            // No command is built for LOGIN or CAN_LOGIN, so nothing is enqueued and neither
+            // No command is built for LOGIN, CAN_LOGIN or MOOT, so nothing is enqueued and neither
             // callback runs.
             LoungeType.LOGIN -> {
                 null
@@ -158,8 +157,11 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
             LoungeType.CAN_LOGIN -> {
                 null
             }
+            LoungeType.MOOT -> {
+                null
+            }
             LoungeType.NNG -> {
-                ApiClient.instance()
+                ApiClient.getInstance()
                     .createService(NNGCommunityService::class.java, ApiClientConfig.DEFAULT)
                     .getArticles(
                         quickMenuId,

@@ -4,26 +4,28 @@ import app.api.call.error.ApiError
 import app.api.call.error.ApiErrorCallback
 import app.api.call.error.NetworkError
 import app.api.call.error.ServerError
-import app.api.config.ApiClientConfig
-import app.context.AppContext
+import app.api.AppContext
+import app.api.call.config.ApiClientConfig
 import app.util.NetworkStatus
 import app.util.log.Logger
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.batch.BatchApis
 import com.navercorp.nng.android.sdk.api.entity.error.ErrorResponse
 import com.navercorp.nng.android.sdk.api.settings.GsonSingleton
-import h.l
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.TypeCastException
 
-internal class ApiCall<T> {
-  private val originalCall: h.b_2<T>
+class ApiCall<T> {
+  private val originalCall: Call<T>
 
   @JvmOverloads
   constructor(
-    originalCall: h.b_2<T>,
+    originalCall: Call<T>,
     enableRetry: Boolean,
     enableCache: Boolean,
     apiOptions: ApiClientConfig,
@@ -54,13 +56,13 @@ internal class ApiCall<T> {
       dispatcher.callback.onPreExecute()
     }
 
-    originalCall.a(object : h.d_2<T> {
+    originalCall.enqueue(object : Callback<T> {
 
-      override fun onResponse(call: h.b_2<T>, response: l<T>) {
+      override fun onResponse(call: Call<T>, response: Response<T>) {
         handleResponse(response, dispatcher)
       }
 
-      override fun onFailure(call: h.b_2<T>, throwable: Throwable) {
+      override fun onFailure(call: Call<T>, throwable: Throwable) {
         // An IOException becomes a NetworkError; any other throwable becomes an ApiError with both
         // codes 0. The error is dispatched before onPostExecute(false).
         dispatcher.dispatchError(if (throwable is IOException) NetworkError(extractErrorMessage()) else ApiError(0, 0, extractErrorMessage()))
@@ -71,15 +73,15 @@ internal class ApiCall<T> {
 
   }
 
-  fun handleResponse(response: l<T>, dispatcher: ApiCallback.CallbackDispatcher<T>) {
+  fun handleResponse(response: Response<T>, dispatcher: ApiCallback.CallbackDispatcher<T>) {
     var success = true
-    log.debug("onResponse :: url (%s)", response.f().request().url())
-    log.debug("onResponse :: code (%s)", response.b())
-    log.debug("onResponse :: body (%s)", response.a())
+    log.debug("onResponse :: url (%s)", response.raw().request().url())
+    log.debug("onResponse :: code (%s)", response.code())
+    log.debug("onResponse :: body (%s)", response.body())
 
-    if (response.b() in 200..299) {
+    if (response.code() in 200..299) {
       // A null body on a 2xx throws here, so neither onComplete nor onPostExecute is reached.
-      val result = response.a() ?: throw TypeCastException("null cannot be cast to non-null type T")
+      val result = response.body() ?: throw TypeCastException("null cannot be cast to non-null type T")
       if (dispatcher.shouldPostToMain()) {
         dispatcher.handler.post(CompleteTask<T>(dispatcher, result))
       } else {
@@ -89,11 +91,11 @@ internal class ApiCall<T> {
     } else {
       //error
       success = false
-      val code = response.b()
+      val code = response.code()
       // code 2001 is not reported to the error handler
       if (code != 2001) {
-        val errorBody = response.c()
-        var apiError: ApiError = ApiError(code, 0, AppContext.context.resources.getString(R.string.api_error_default_message))
+        val errorBody = response.errorBody()
+        var apiError: ApiError = ApiError(code, 0, AppContext.application.resources.getString(R.string.api_error_default_message))
         try {
           // The range includes 500; 501 and above keep the default message. A server message
           // replaces it only when errorMessage is non-empty.

@@ -1,9 +1,9 @@
 package app.api.call
 
 import app.api.call.host.HostInterceptor
-import app.api.config.ApiClientConfig
+import app.api.call.config.ApiClientConfig
 import com.navercorp.nng.android.sdk.network.ApiHost
-import h.m
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
@@ -30,10 +30,10 @@ class ApiClient private constructor() {
       //ignore
     }
 
-    val retrofitBuilder = m.b_2()
-      .a(StringBuilder().append(scheme.toString().lowercase()).append("://").append(host.host).toString())
-      .a(host.protocol.converterFactory(ApiClientConfig.converterOption))
-      .a(host.protocol.callAdapterFactory())
+    val retrofitBuilder = Retrofit.Builder()
+      .baseUrl(StringBuilder().append(scheme.toString().lowercase()).append("://").append(host.host).toString())
+      .addConverterFactory(host.protocol.converterFactory(ApiClientConfig.converterOption))
+      .addCallAdapterFactory(host.protocol.callAdapterFactory())
     // Config values are milliseconds, so 10000 means a 10 second timeout.
     val builder = OkHttpClient.Builder()
       .connectTimeout(apiOptions.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
@@ -45,10 +45,10 @@ class ApiClient private constructor() {
     }
     // Each createService call builds its own client; nothing is shared between services.
     var client = builder.build()
-    retrofitBuilder.a(client)
-    var retrofit = retrofitBuilder.a()
+    retrofitBuilder.client(client)
+    var retrofit = retrofitBuilder.build()
 
-    return retrofit.a(service)
+    return retrofit.create(service)
 
   }
 

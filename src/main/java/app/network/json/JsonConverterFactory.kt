@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * all with the shared GsonSingleton instance.
  */
 class JsonConverterFactory : Converter.Factory() {
-    companion object
+    companion object {}
 
     override fun responseBodyConverter(
         type: Type,

@@ -1,8 +1,8 @@
 package app.network.key
 
 import android.util.Base64
-import app.config.AppContext
-import app.config.lounge.LoungeType
+import app.api.AppContext
+import app.api.lounge.model.LoungeType
 import app.util.crypto.ErrorReporter
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -28,7 +28,7 @@ object CacheKeys {
             // are dropped, hence the padding loop.
             val bigInt = BigInteger(1, hash)
             md5 = bigInt.toString(16)
-            while (md5.length < 32) {
+            while (md5!!.length < 32) {
                 md5 = "0" + md5
             }
         } catch (e: NoSuchAlgorithmException) {

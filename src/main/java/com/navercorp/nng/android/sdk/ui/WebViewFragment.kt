@@ -32,9 +32,9 @@ import app.sdk.core.lib.main.ui.web.handler.WebViewFileUploader
 
 import common.shared.core.lib.main.ActivityHolder
 import common.shared.core.lib.main.api.model.ApiServiceViewModel
-import common.shared.core.lib.main.config.AppContext
-import common.shared.core.lib.main.config.data.LoungeType
-import common.shared.core.lib.main.util.log.Logger
+import app.api.AppContext
+import app.api.lounge.model.LoungeType
+import app.util.log.Logger
 
 import com.navercorp.nng.android.sdk.NNGConfig
 import com.navercorp.nng.android.sdk.R
@@ -196,7 +196,7 @@ class WebViewFragment : BaseContentFragment,
 
         val requestHeaderMap = mutableMapOf<String, String>()
         val config = AppContext
-        val repo = config.repository
+        val repo = config.loungeRepository
 
         // CLIENT KEYS
         requestHeaderMap["X-Naver-Client-Id"] = repo.getNetworkSecretKeys(LoungeType.NNG).clientId

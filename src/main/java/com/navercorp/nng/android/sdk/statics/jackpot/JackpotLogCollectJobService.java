@@ -6,7 +6,7 @@ import android.app.job.JobService;
 import android.os.Build;
 
 import nng.sdk.android.core.internal.statics.jackpot.JackpotLogSendTask;
-import nng.sdk.android.core.internal.util.log.Logger;
+import app.util.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;

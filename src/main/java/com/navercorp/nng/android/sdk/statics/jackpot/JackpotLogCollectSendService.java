@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import nng.sdk.android.core.internal.statics.jackpot.JackpotLogSendTask;
-import nng.sdk.android.core.internal.util.log.Logger;
+import app.util.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;

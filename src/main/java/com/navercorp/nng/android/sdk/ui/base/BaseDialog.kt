@@ -22,7 +22,7 @@ import sdk.internal.NNGFactory
 import sdk.internal.UiRunnable
 import sdk.internal.util.DeviceCompat
 import sdk.internal.util.SoftKeyboardWatcher
-import sdk.internal.util.log.Logger
+import app.util.log.Logger
 
 import com.navercorp.nng.android.sdk.R
 

@@ -4,18 +4,18 @@ import app.api.call.Scheme
 
 import com.navercorp.nng.android.sdk.network.ApiHost
 
-import e.e.d.i
+import com.google.gson.JsonArray
 
 import retrofit2.Call
 import retrofit2.http.Body
-import retrofit2.http.GET
+import retrofit2.http.POST
 
 import kotlin.jvm.JvmField
 
 interface BatchService {
 
-    @GET("/batch")
-    fun getBanners(@Body body: i): Call<List<Any>>
+    @POST("/batch")
+    fun getBanners(@Body body: JsonArray): Call<List<Any>>
 
     /**
      * Scheme and host place this service on MOOT_API over HTTPS, like the other moot services.

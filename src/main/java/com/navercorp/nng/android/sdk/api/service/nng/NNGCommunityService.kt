@@ -19,7 +19,7 @@ import kotlin.jvm.JvmField
 interface NNGCommunityService {
 
     @GET("/nng_main_sdk/nng_naver_sdk/nng_main/v1/community/lounge/{loungeId}/now")
-    fun getWritableCategory(@Query("loungeId") loungeId: String): ApiCall<Boolean>
+    fun getWritableCategory(@Path("loungeId") loungeId: String): ApiCall<Boolean>
 
     /**
      * Both ids are path segments, so neither may be left empty; the result is wrapped as FeedId.
@@ -31,14 +31,14 @@ interface NNGCommunityService {
     ): ApiCall<FeedId>
 
     /**
-     * The FeedDetail is serialized as the request body; the response is typed Void, so callers
+     * The FeedDetail is serialized as the request body; the response is typed Unit, so callers
      * only get success or failure.
      */
     @POST("/nng_main_sdk/nng_naver_sdk/nng_main/v1/community/lounge/{loungeId}")
     fun writeFeed(
         @Path("loungeId") loungeId: String,
         @Body body: FeedDetail
-    ): ApiCall<Void>
+    ): ApiCall<Unit>
 
     /**
      * quickMenuId is an Int path segment, while loungeId and offset are sent as query parameters.

@@ -1,0 +1,3 @@
+package com.navercorp.nng.android.sdk.api.entity.banner
+
+class BannerItem(val imageUrl: String)

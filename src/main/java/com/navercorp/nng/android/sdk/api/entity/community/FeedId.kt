@@ -1,0 +1,3 @@
+package com.navercorp.nng.android.sdk.api.entity.community
+
+class FeedId(val feedId: Long)

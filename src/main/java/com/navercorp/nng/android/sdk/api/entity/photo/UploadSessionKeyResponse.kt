@@ -1,0 +1,4 @@
+package com.navercorp.nng.android.sdk.api.entity.photo
+
+/** The token an upload is made under. */
+class UploadSessionKeyResponse(val sessionKey: String)

@@ -1,0 +1,3 @@
+package nng.sdk.android.core.internal.api.protocol
+
+object MootProtocol : Protocol
