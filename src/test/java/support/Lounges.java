@@ -3,16 +3,10 @@ package support;
 import android.os.Looper;
 
 import app.api.AppContext;
-import app.api.call.ApiCall;
-import app.api.call.ApiClient;
-import app.api.call.BaseCallback;
+import app.api.call.*;
 import app.api.call.config.ApiClientConfig;
 import app.api.call.error.ApiErrorCallback;
-import app.api.lounge.Identity;
-import app.api.lounge.Lounge;
-import app.api.lounge.LoungeRepository;
-import app.api.lounge.NetworkSecretKeys;
-import app.api.lounge.model.LoungeType;
+import app.api.lounge.*;
 
 import com.navercorp.nng.android.sdk.NNGConfig;
 
@@ -23,27 +17,24 @@ import java.util.Map;
 
 import stubs.lounge.LoungeApi;
 
-/**
- * The lounge set up as a game sets it up (its lounges and keys, the REAL servers), and what a
- * call reports, in order: "pre", "success", "post:true|false", "error:code:subCode:message".
- */
+import static app.api.lounge.model.LoungeType.*;
+
+/** Sets the lounge up as a game does; writes down what a call reports ("pre", "success", "post:..", "error:code:subCode:message"). */
 public class Lounges extends ArrayList<String> {
     public Object result;
     public Exception error;
-    /** Whether every callback so far ran on the main looper. */
-    public boolean onMain = true;
+    public boolean onMain = true; // every callback so far ran on the main looper
 
     public static void setUp() {
         AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
-        AppContext.INSTANCE.setLoungeRepository(new LoungeRepository(LoungeType.NNG,
-                Map.of(LoungeType.NNG, new Lounge("dragon"), LoungeType.MOOT, new Lounge("7")),
-                Map.of(LoungeType.MOOT, new Identity("moot-key", "moot-secret")),
-                Map.of(LoungeType.NNG, new NetworkSecretKeys("lounge-client", "lounge-secret")),
+        AppContext.INSTANCE.setLoungeRepository(new LoungeRepository(NNG,
+                Map.of(NNG, new Lounge("dragon"), MOOT, new Lounge("7")),
+                Map.of(MOOT, new Identity("moot-key", "moot-secret")),
+                Map.of(NNG, new NetworkSecretKeys("lounge-client", "lounge-secret")),
                 "forum.api.lounge.example"));
         NNGConfig.INSTANCE.setApiMode(NNGConfig.ApiMode.REAL);
     }
 
-    /** Sets the lounge up and starts the lounge API stand-in. */
     public static LoungeApi start() throws Exception {
         setUp();
         return LoungeApi.start();
@@ -66,6 +57,16 @@ public class Lounges extends ArrayList<String> {
             public void onPreExecute() { note("pre"); }
             public void onSuccess(T response) { result = response; note("success"); }
             public void onPostExecute(boolean success) { note("post:" + success); }
+        };
+    }
+
+    /** The same notes from a callback that is no BaseCallback. */
+    public <T> ApiCallback<T> plain() {
+        BaseCallback<T> notes = callback();
+        return new ApiCallback<T>() {
+            public void onPreExecute() { notes.onPreExecute(); }
+            public void onComplete(T result) { notes.onComplete(result); }
+            public void onPostExecute(boolean success) { notes.onPostExecute(success); }
         };
     }
 

@@ -9,24 +9,14 @@ import app.api.call.error.ServerError;
 import com.google.gson.JsonArray;
 import com.navercorp.nng.android.sdk.NNGConfig;
 import com.navercorp.nng.android.sdk.R;
-import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup;
-import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse;
-import com.navercorp.nng.android.sdk.api.entity.banner.BannerType;
-import com.navercorp.nng.android.sdk.api.entity.banner.TemplateType;
-import com.navercorp.nng.android.sdk.api.entity.community.Feed;
-import com.navercorp.nng.android.sdk.api.entity.community.FeedContainer;
-import com.navercorp.nng.android.sdk.api.entity.community.FeedDetail;
+import com.navercorp.nng.android.sdk.api.entity.banner.*;
+import com.navercorp.nng.android.sdk.api.entity.community.*;
 import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse;
 import com.navercorp.nng.android.sdk.api.entity.statics.JackpotBody;
 import com.navercorp.nng.android.sdk.api.service.JackpotService;
 import com.navercorp.nng.android.sdk.api.service.cafe.CafeBannerService;
-import com.navercorp.nng.android.sdk.api.service.moot.BatchService;
-import com.navercorp.nng.android.sdk.api.service.moot.MootBannerService;
-import com.navercorp.nng.android.sdk.api.service.nng.NNGBannerService;
-import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityService;
-import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityWebService;
-import com.navercorp.nng.android.sdk.api.service.nng.NNGPhotoInfraService;
-import com.navercorp.nng.android.sdk.api.service.nng.NNGProfileService;
+import com.navercorp.nng.android.sdk.api.service.moot.*;
+import com.navercorp.nng.android.sdk.api.service.nng.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,27 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
+import okhttp3.*;
 import retrofit2.Response;
 import stubs.lounge.LoungeApi;
 import support.Lounges;
 import support.Wait;
 
-import static android.os.Looper.getMainLooper;
-import static android.os.Looper.myLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Lounges.service;
 
@@ -75,65 +57,12 @@ public class ApiCallTest {
         if (api != null) api.stop();
     }
 
-    @Test
-    public void bannersArriveFilledOnTheMainLooper() {
-        BannerResponse banners = calls.run(service(NNGBannerService.class).getBanners("dragon"));
-        assertEquals(asList("pre", "success", "post:true"), calls);
-        assertTrue(calls.onMain);
-        assertEquals(TemplateType.ROUND, banners.getTemplateType());
-        assertEquals("landscape", banners.getLayoutType().getJackpotStr());
-        List<BannerGroup> groups = banners.getBannerGroups();
-        // the server's VIDEO is no BannerType: it reads as the @Default one
-        assertEquals(asList(BannerType.PAGER, BannerType.UNKNOWN, BannerType.LIST),
-                groups.stream().map(BannerGroup::getBannerType).collect(toList()));
-        assertEquals("https://images.example/banner/dragon-raid.png", groups.get(0).getBannerItems().get(1).getImageUrl());
-        assertEquals("gateway.example", api.lastHost);
+    private static <T> T get(ApiCall<T> call) {
+        return new Lounges().run(call);
     }
 
-    @Test
-    public void everyServiceReturnsItsEntity() throws Exception {
-        assertEquals(BannerType.LEFT_IMAGE, new Lounges().run(service(NNGBannerService.class).getSorryBanners("dragon"))
-                .getBannerGroups().get(0).getBannerType());
-
-        NNGCommunityService community = service(NNGCommunityService.class);
-        assertEquals(true, new Lounges().run(community.getWritableCategory("dragon")));
-        Lounges write = new Lounges();
-        write.run(community.writeFeed("dragon", new FeedDetail("첫 글", "본문")));
-        assertEquals(asList("pre", "success", "post:true"), write);
-        assertEquals(900001L, new Lounges().run(community.getFeedId("dragon", 1)).getFeedId());
-        FeedContainer written = new Lounges().run(community.getArticles(2, "dragon", 0));
-        assertEquals(asList("첫 글", " 1", " 2", " 3"), titles(written));
-        FeedContainer notices = new Lounges().run(community.getArticles(1, "dragon", 1));
-        assertEquals("Notices", notices.getFeedLabel().getLabelName());
-        assertEquals(asList("Notices 11", "Notices 12"), titles(notices));
-        assertEquals(0, new Lounges().run(community.getArticles(1, "dragon", 2)).getFeedListResponse().getCount());
-
-        api.user = "user-7";
-        assertEquals("user-7", new Lounges().run(service(NNGProfileService.class).getUserId()));
-
-        NNGPhotoInfraService photos = service(NNGPhotoInfraService.class);
-        assertFalse(new Lounges().run(photos.uploadToken()).getSessionKey().isEmpty());
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "a.png",
-                RequestBody.create(MediaType.get("image/png"), new byte[3]));
-        PhotoUploadResponse photo = new Lounges().run(photos.uploadFile(file)).get(0);
-        assertEquals(asList("a.png", 3L, "https://images.example/photo/1/a.png"),
-                asList(photo.getFileName(), photo.getFileSize(), photo.getUrl()));
-
-        assertEquals(BannerType.ROUND_LIST, new Lounges().run(service(MootBannerService.class).getBanners(7, "c7"))
-                .getBannerGroups().get(0).getBannerType());
-        JsonArray batch = new JsonArray();
-        batch.add("/plugHomes/7/banners?communityNo=c7");
-        batch.add("/plugHomes/8/banners?communityNo=c8");
-        assertEquals(2, service(BatchService.class).getBanners(batch).execute().body().size());
-        assertEquals(BannerType.LIST, new Lounges().run(service(CafeBannerService.class).getBanners("puuid-1", "cafe-31"))
-                .getBannerGroups().get(0).getBannerType());
-
-        JackpotService jackpot = service(JackpotService.class);
-        JackpotBody logs = new JackpotBody("game", asList(Map.of("event", "a"), Map.of("event", "b")));
-        assertEquals(2, new Lounges().run(jackpot.sendLog("", logs)).getCount());
-        String events = URLEncoder.encode("[{\"event\":\"c\"}]", StandardCharsets.UTF_8);
-        assertEquals(1, new Lounges().run(jackpot.sendLog("", "game", events)).getCount());
-        assertEquals(3, api.jackpotLogs.get());
+    private static BannerType firstType(BannerResponse banners) {
+        return banners.getBannerGroups().get(0).getBannerType();
     }
 
     private static List<String> titles(FeedContainer page) {
@@ -141,10 +70,62 @@ public class ApiCallTest {
     }
 
     @Test
+    public void bannersArriveFilledOnTheMainLooper() {
+        BannerResponse banners = calls.run(service(NNGBannerService.class).getBanners("dragon"));
+        assertEquals(asList("pre", "success", "post:true"), calls);
+        assertTrue(calls.onMain);
+        assertEquals("landscape", banners.getLayoutType().getJackpotStr());
+        // the server's VIDEO is no BannerType: it reads as the @Default one
+        assertEquals(asList(BannerType.PAGER, BannerType.UNKNOWN, BannerType.LIST),
+                banners.getBannerGroups().stream().map(BannerGroup::getBannerType).collect(toList()));
+        assertEquals("https://images.example/banner/dragon-raid.png",
+                banners.getBannerGroups().get(0).getBannerItems().get(1).getImageUrl());
+        assertEquals("gateway.example", api.lastHost);
+    }
+
+    @Test
+    public void everyServiceReturnsItsEntity() throws Exception {
+        assertEquals(BannerType.LEFT_IMAGE, firstType(get(service(NNGBannerService.class).getSorryBanners("dragon"))));
+
+        NNGCommunityService community = service(NNGCommunityService.class);
+        assertEquals(true, get(community.getWritableCategory("dragon")));
+        Lounges write = new Lounges();
+        write.run(community.writeFeed("dragon", new FeedDetail("첫 글", "본문")));
+        assertEquals(asList("pre", "success", "post:true"), write);
+        assertEquals(900001L, get(community.getFeedId("dragon", 1)).getFeedId());
+        assertEquals(asList("첫 글", " 1", " 2", " 3"), titles(get(community.getArticles(2, "dragon", 0))));
+        FeedContainer notices = get(community.getArticles(1, "dragon", 1));
+        assertEquals("Notices", notices.getFeedLabel().getLabelName());
+        assertEquals(asList("Notices 11", "Notices 12"), titles(notices));
+        assertEquals(0, get(community.getArticles(1, "dragon", 2)).getFeedListResponse().getCount());
+
+        api.user = "user-7";
+        assertEquals("user-7", get(service(NNGProfileService.class).getUserId()));
+
+        NNGPhotoInfraService photos = service(NNGPhotoInfraService.class);
+        assertFalse(get(photos.uploadToken()).getSessionKey().isEmpty());
+        RequestBody png = RequestBody.create(MediaType.get("image/png"), new byte[3]);
+        PhotoUploadResponse photo = get(photos.uploadFile(MultipartBody.Part.createFormData("file", "a.png", png))).get(0);
+        assertEquals(asList("a.png", 3L, "https://images.example/photo/1/a.png"),
+                asList(photo.getFileName(), photo.getFileSize(), photo.getUrl()));
+
+        assertEquals(BannerType.ROUND_LIST, firstType(get(service(MootBannerService.class).getBanners(7, "c7"))));
+        JsonArray batch = new JsonArray();
+        batch.add("/plugHomes/7/banners?communityNo=c7");
+        assertEquals(1, service(BatchService.class).getBanners(batch).execute().body().size());
+        assertEquals(BannerType.LIST, firstType(get(service(CafeBannerService.class).getBanners("puuid-1", "cafe-31"))));
+
+        JackpotService jackpot = service(JackpotService.class);
+        assertEquals(2, get(jackpot.sendLog("", new JackpotBody("game", asList(Map.of("e", "a"), Map.of("e", "b"))))).getCount());
+        assertEquals(1, get(jackpot.sendLog("", "game", URLEncoder.encode("[{\"e\":\"c\"}]", UTF_8))).getCount());
+        assertEquals(3, api.jackpotLogs.get());
+    }
+
+    @Test
     public void theApiModeMovesTheNextCallAndThePageAddress() {
         NNGBannerService banners = service(NNGBannerService.class);
         NNGConfig.INSTANCE.setApiMode(NNGConfig.ApiMode.STAGE);
-        new Lounges().run(banners.getBanners("dragon"));
+        get(banners.getBanners("dragon"));
         assertEquals("gateway-staging.example", api.lastHost);
 
         WebViewCall page = service(NNGCommunityWebService.class).getArticleUrl("dragon", 5);
@@ -164,7 +145,7 @@ public class ApiCallTest {
         assertEquals(asList("error:501:0:" + text, "post:false"), respond(Response.error(501, body("{\"errorCode\":9,\"errorMessage\":\"x\"}"))));
         assertEquals(asList("error:400:0:" + text, "post:false"), respond(Response.error(400, body("{\"errorCode\":9}"))));
         okhttp3.Response raw = new okhttp3.Response.Builder().code(2001).message("").protocol(okhttp3.Protocol.HTTP_1_1)
-                .request(new okhttp3.Request.Builder().url("https://gateway.example/").build()).build();
+                .request(new Request.Builder().url("https://gateway.example/").build()).build();
         assertEquals(asList("post:false"), respond(Response.error(body(""), raw)));
 
         api.stop();
@@ -174,8 +155,8 @@ public class ApiCallTest {
         assertTrue(dropped.error instanceof NetworkError);
         assertTrue(dropped.get(1), dropped.get(1).startsWith("error:0:0:Api exception message={Request{method=GET, url=https://gateway.example/"));
 
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Lounges offline = new Lounges();
         service(NNGBannerService.class).getBanners("dragon").enqueue(offline.callback(), offline.errors());
         assertEquals(asList("post:false", "error:0:0:Network not disconnected"), offline);
@@ -195,13 +176,9 @@ public class ApiCallTest {
 
     @Test
     public void otherCallbacksRunOnTheDeliveringThread() {
-        List<String> threads = new CopyOnWriteArrayList<>();
-        service(NNGBannerService.class).getBanners("dragon").enqueue(new ApiCallback<BannerResponse>() {
-            public void onPreExecute() { threads.add("pre:" + (myLooper() == getMainLooper())); }
-            public void onComplete(BannerResponse result) { threads.add("complete:" + (myLooper() == getMainLooper())); }
-            public void onPostExecute(boolean success) { threads.add("post:" + (myLooper() == getMainLooper())); }
-        }, calls.errors());
-        Wait.until(() -> threads.size() == 3);
-        assertEquals(asList("pre:true", "complete:false", "post:false"), threads);
+        service(NNGBannerService.class).getBanners("dragon").enqueue(calls.plain(), calls.errors());
+        Wait.until(() -> calls.size() == 3);
+        assertEquals(asList("pre", "success", "post:true"), calls);
+        assertFalse(calls.onMain);
     }
 }

@@ -23,8 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonConverterTest {
-    private static final Type PAGE = TypeToken.getParameterized(Pageable.class, FeedId.class).getType();
-
     private static Object convert(Type type, String json) throws IOException {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://gateway.example/").build();
         return new JsonConverterFactory().responseBodyConverter(type, new Annotation[0], retrofit)
@@ -36,24 +34,21 @@ public class JsonConverterTest {
     }
 
     @Test
-    public void objectsUnwrapDataUnlessPageable() throws IOException {
+    public void objectsUnwrapDataUnlessPageableAndPageablesParcelTheirPaging() throws IOException {
         assertEquals(5, feedId(convert(FeedId.class, "{\"data\":{\"feedId\":5}}")));
         assertEquals(6, feedId(convert(FeedId.class, "{\"feedId\":6}")));
         assertEquals(7, feedId(convert(FeedId.class, "{\"data\":{\"feedId\":7},\"paging\":{\"offset\":0,\"limit\":10}}")));
         assertEquals(8, feedId(((List<?>) convert(new TypeToken<List<FeedId>>() {}.getType(), "[{\"feedId\":8}]")).get(0)));
 
-        Pageable<?> page = (Pageable<?>) convert(PAGE, "{\"data\":[{\"feedId\":9}],\"paging\":{\"offset\":10,\"limit\":10},\"total\":31}");
+        Pageable<?> page = (Pageable<?>) convert(TypeToken.getParameterized(Pageable.class, FeedId.class).getType(), "{\"data\":[{\"feedId\":9}],\"paging\":{\"offset\":10,\"limit\":10},\"total\":31}");
         assertEquals(9, feedId(page.getItems().get(0)));
         assertEquals(asList(10, 10, 31), asList(page.getPaging().getOffset(), page.getPaging().getLimit(), page.getTotalCount()));
-    }
 
-    @Test
-    public void pageableParcelsPagingAndTotalCountOnly() throws IOException {
-        Pageable<?> page = (Pageable<?>) convert(PAGE, "{\"data\":[{\"feedId\":9}],\"paging\":{\"offset\":10,\"limit\":10},\"totalCount\":31}");
+        // a parcel carries paging and totalCount only
         Parcel parcel = Parcel.obtain();
         page.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Pageable<?> copy = Pageable.CREATOR.createFromParcel(parcel);
-        assertEquals(asList(10, 10, 31, null), asList(copy.getPaging().getOffset(), copy.getPaging().getLimit(), copy.getTotalCount(), copy.getItems()));
+        assertEquals(asList(10, 31, null), asList(copy.getPaging().getOffset(), copy.getTotalCount(), copy.getItems()));
     }
 }

@@ -9,10 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Lounges;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheKeysTest {
