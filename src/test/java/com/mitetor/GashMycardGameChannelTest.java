@@ -4,26 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
-import com.gashpoint.gpclientsdk.SdkActivity;
-import com.mitetor.Bean.ULUOrder;
-import com.mitetor.Bean.ULURole;
-import com.mitetor.utils.HttpUtils;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.Backend;
+import support.SdkTest;
 import support.GashClient;
-import support.SdkEvents;
 import support.Wait;
 
 import static java.util.Arrays.asList;
@@ -31,46 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GashMycardGameChannelTest {
-    private Backend backend;
-    private Activity activity;
-    private ULUManager sdk;
-    private final SdkEvents events = new SdkEvents();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        DefaultPayManager.instance = null;
-        GashPayManager.instance = null;
-        MycardManager.instance = null;
-        GameChannelManager.instance = null;
-        ProbeManager.instance = null;
-        SdkActivity.PAID.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = ULUManager.getInstance();
-        sdk.init(activity, "key-1000", events);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static ULUOrder order(String product) {
-        ULUOrder order = new ULUOrder();
-        order.setUluProductId(product);
-        order.setExtraData("chest-" + product);
-        return order;
-    }
-
-    private static ULURole role() {
-        ULURole role = new ULURole();
-        role.setRoleId("r1");
-        role.setServerId("s1");
-        return role;
-    }
+public class GashMycardGameChannelTest extends SdkTest {
 
     private void gash() {
         sdk.payInit(new Integer[]{8});

@@ -12,14 +12,11 @@ import android.widget.ListView;
 import com.google.android.play.core.review.b_2;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.mitetor.ui.ShareDialog;
-import com.mitetor.utils.HttpUtils;
 import com.mitetor.ad.ResourceHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,8 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubs.backend.Backend;
-import support.SdkEvents;
+import support.SdkTest;
 import support.Wait;
 
 import static java.util.Arrays.asList;
@@ -40,34 +36,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends SdkTest {
     private static final String TEXT = "My score: 100";
-    private Backend backend;
-    private Activity activity;
-    private ULUManager sdk;
     private Uri image;
-    private final SdkEvents events = new SdkEvents();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        DefaultPayManager.instance = null;
-        ProbeManager.instance = null;
-        KakaoLinkService.imageServer = null;
-        b_2.requestError = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = ULUManager.getInstance();
-        sdk.init(activity, "key-1000", events);
         File file = new File(activity.getCacheDir(), "score.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         image = Uri.fromFile(file);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Opens the share dialog and clicks the item with this name. */

@@ -1,17 +1,10 @@
 package com.mitetor;
 
-import android.app.Activity;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.gaa.sdk.iap.IapResult;
 import com.gaa.sdk.iap.PurchaseClient;
-import com.mitetor.Bean.ULUOrder;
 import com.mitetor.Bean.ULUProduct;
-import com.mitetor.Bean.ULURole;
-import com.mitetor.googlepay.GooglePayManager;
-import com.mitetor.onestore.OneStorePayManager;
-import com.mitetor.samsungpay.SamsungPayManager;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
@@ -19,20 +12,17 @@ import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.Backend;
-import support.SdkEvents;
-import support.Wait;
+import support.SdkTest;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Each store channel as a game uses it, against the stand-in store and backend. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class StoreChannelsTest {
+public class StoreChannelsTest extends SdkTest {
     @Parameters(name = "channel {0}")
     public static List<Object[]> stores() {
         return asList(new Object[][]{
@@ -51,9 +41,6 @@ public class StoreChannelsTest {
 
     private final int channel;
     private final String verifyPath, prices, connectFailure, checkFailure;
-    private Backend backend;
-    private ULUManager sdk;
-    private final SdkEvents events = new SdkEvents();
 
     public StoreChannelsTest(int channel, String verifyPath, String prices, String connectFailure, String checkFailure) {
         this.channel = channel;
@@ -65,25 +52,8 @@ public class StoreChannelsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        DefaultPayManager.instance = null;
-        GooglePayManager.instance = null;
-        OneStorePayManager.instance = null;
-        SamsungPayManager.instance = null;
-        BillingClient.reset();
-        PurchaseClient.reset();
-        IapHelper.reset();
-        sdk = ULUManager.getInstance();
-        sdk.init(Robolectric.buildActivity(Activity.class).setup().get(), "key-1000", events);
         sdk.payInit(new Integer[]{channel});
         sdk.channelId = channel;
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private BasePayManager manager() {
@@ -117,12 +87,7 @@ public class StoreChannelsTest {
     }
 
     private List<String> pay() {
-        ULUOrder order = new ULUOrder();
-        order.setUluProductId("p1");
-        order.setExtraData("chest");
-        ULURole role = new ULURole();
-        role.setRoleId("r1");
-        return events.next(() -> sdk.pay(order, role, events), 1);
+        return events.next(() -> sdk.pay(order("p1"), role(), events), 1);
     }
 
     @Test
@@ -133,14 +98,14 @@ public class StoreChannelsTest {
 
     @Test
     public void payWithoutAPurchaseIsCancelled() throws Exception {
-        assertEquals(asList("payFail:UO1000000001:Payment cancelled:chest"), pay());
+        assertEquals(asList("payFail:UO1000000001:Payment cancelled:chest-p1"), pay());
         assertEquals("created", backend.orders.get("UO1000000001").getString("state"));
     }
 
     @Test
     public void payWithAPurchaseIsCheckedAndConsumed() throws Exception {
         approve();
-        assertEquals(asList("paid:UO1000000001:chest"), pay());
+        assertEquals(asList("paid:UO1000000001:chest-p1"), pay());
         assertEquals("finished", backend.orders.get("UO1000000001").getString("state"));
         assertEquals(0, owned().size());
     }
@@ -169,7 +134,7 @@ public class StoreChannelsTest {
     public void theBackendRefusingAPurchaseFailsThePayOrTheCheckAndItStaysOwned() {
         backend.on(verifyPath, body -> Backend.reply(2004, null, "refused"));
         approve();
-        assertEquals(asList("payFail:UO1000000001:Request failed (code 2004):chest"), pay());
+        assertEquals(asList("payFail:UO1000000001:Request failed (code 2004):chest-p1"), pay());
         // The check's own listener does not report a pay failure.
         assertEquals(asList("checkFail:Request failed (code 2004)"), events.next(() -> sdk.checkOrder(events), 1));
         assertEquals(1, owned().size());
@@ -188,7 +153,7 @@ public class StoreChannelsTest {
             public void onQueryFail(String error) {
             }
         };
-        assertEquals(asList("payFail:UO1000000001:Store unavailable:chest"), pay());
+        assertEquals(asList("payFail:UO1000000001:Store unavailable:chest-p1"), pay());
         assertEquals(asList("checkFail:" + checkFailure), events.next(() -> sdk.checkOrder(events), 1));
         sdk.payInit(new Integer[]{channel});
         assertEquals(asList("queryFail:" + connectFailure),

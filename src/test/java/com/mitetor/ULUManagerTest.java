@@ -5,17 +5,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Message;
 
-import com.mitetor.Bean.ULUOrder;
-import com.mitetor.Bean.ULURole;
-import com.mitetor.googlepay.GooglePayManager;
 import com.mitetor.ui.ThirdPartyLogin;
 import com.mitetor.utils.AppUtils;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,59 +22,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.Backend;
-import support.SdkEvents;
+import support.SdkTest;
 import support.Wait;
 
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ULUManagerTest {
+public class ULUManagerTest extends SdkTest {
     private static final String NO_NETWORK = "Network unavailable, please try again later";
-    private Backend backend;
-    private Activity activity;
-    private ULUManager sdk;
-    private final SdkEvents events = new SdkEvents();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        DefaultPayManager.instance = null;
-        GooglePayManager.instance = null;
-        ProbeManager.instance = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = ULUManager.getInstance();
-        sdk.init(activity, "key-1000", events);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static ULUOrder order(String product) {
-        ULUOrder order = new ULUOrder();
-        order.setUluProductId(product);
-        order.setExtraData("chest-" + product);
-        return order;
-    }
-
-    private static ULURole role() {
-        ULURole role = new ULURole();
-        role.setRoleId("r1");
-        role.setServerId("s1");
-        return role;
-    }
 
     @Test
     public void initKeepsTheBackendsConfigAndStartsTheRest() {

@@ -5,17 +5,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.mitetor.Bean.ULUOrder;
-import com.mitetor.Bean.ULURole;
-import com.mitetor.codapay.CodaPayManager;
-import com.mitetor.gamesberrypay.GamesberryPayManager;
-import com.mitetor.razerpay.RazerPayManager;
 import com.mitetor.ui.ThirdPayWebviewActivity;
-import com.mitetor.unipinpay.UnipinPay;
-import com.mitetor.utils.HttpUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubs.backend.Backend;
-import support.SdkEvents;
+import support.SdkTest;
 import support.Wait;
 
 import static java.util.Arrays.asList;
@@ -41,44 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web pay channels: Coda (10), Unipin (12), Razer (13), Gamesberry (15, always "MY"). */
 @RunWith(RobolectricTestRunner.class)
-public class WebPayTest {
+public class WebPayTest extends SdkTest {
     private static final int[] CHANNELS = {10, 12, 13, 15};
-    private Backend backend;
-    private Activity activity;
-    private ULUManager sdk;
-    private final SdkEvents events = new SdkEvents();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        DefaultPayManager.instance = null;
-        CodaPayManager.instance = null;
-        UnipinPay.instance = null;
-        RazerPayManager.instance = null;
-        GamesberryPayManager.instance = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = ULUManager.getInstance();
-        sdk.init(activity, "key-1000", events);
         sdk.payInit(new Integer[]{10, 12, 13, 15});
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static ULUOrder order(String product) {
-        ULUOrder order = new ULUOrder();
-        order.setUluProductId(product);
-        order.setExtraData("chest");
-        return order;
     }
 
     private Intent pay(int channel, String product) {
         sdk.channelId = channel;
-        sdk.pay(order(product), new ULURole(), events);
+        sdk.pay(order(product), role(), events);
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -132,17 +96,17 @@ public class WebPayTest {
     @Test
     public void unipinAsksForTheResultOnceItsPageIsClosed() throws Exception {
         Activity page = open(pay(12, "p1"), "UO1000000001");
-        assertEquals(asList("paid:UO1000000001:chest"), events.next(page::finish, 1));
+        assertEquals(asList("paid:UO1000000001:chest-p1"), events.next(page::finish, 1));
         Activity unpaid = open(pay(12, "p1"), null);
-        assertEquals(asList("payFail:UO1000000002:request Pay Result fail:chest"), events.next(unpaid::finish, 1));
+        assertEquals(asList("payFail:UO1000000002:request Pay Result fail:chest-p1"), events.next(unpaid::finish, 1));
     }
 
     @Test
     public void failuresReachThePayListenerOrTheToast() throws Exception {
         for (int channel : CHANNELS) {
             sdk.channelId = channel;
-            assertEquals(asList("payFail:null:Request failed (code 2001):chest"),
-                    events.next(() -> sdk.pay(order("nope"), new ULURole(), events), 1));
+            assertEquals(asList("payFail:null:Request failed (code 2001):chest-nope"),
+                    events.next(() -> sdk.pay(order("nope"), role(), events), 1));
         }
         // The same order asked for from a country the catalogue has no price in.
         pay(10, "p1");
@@ -160,7 +124,7 @@ public class WebPayTest {
         for (int i = 0; i < CHANNELS.length; i++) {
             int count = i + 1;
             sdk.channelId = CHANNELS[i];
-            sdk.pay(order("p1"), new ULURole(), events);
+            sdk.pay(order("p1"), role(), events);
             Wait.until(() -> asked.get() == count && !sdk.progressDialog.isShowing());
         }
         assertEquals(before, events.size());
@@ -168,8 +132,8 @@ public class WebPayTest {
         backend.stop();
         for (int channel : CHANNELS) {
             sdk.channelId = channel;
-            String fail = events.next(() -> sdk.pay(order("p1"), new ULURole(), events), 1).get(0);
-            assertTrue(fail, fail.matches("payFail:.*:Network unavailable, please try again later:chest"));
+            String fail = events.next(() -> sdk.pay(order("p1"), role(), events), 1).get(0);
+            assertTrue(fail, fail.matches("payFail:.*:Network unavailable, please try again later:chest-p1"));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.mitetor.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,24 +10,19 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.mitetor.ULUManager;
 import com.mitetor.utils.DeviceInfo;
-import com.mitetor.utils.HttpUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.backend.Backend;
-import support.SdkEvents;
+import support.SdkTest;
 import support.Wait;
 
 import static android.app.Activity.RESULT_CANCELED;
@@ -42,32 +36,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
+public class ThirdPartyLoginTest extends SdkTest {
     private static final String FAILED = "loginFail:Request failed (code 0)";
-    private Backend backend;
-    private Activity activity;
-    private ULUManager sdk;
     private ThirdPartyLogin login;
-    private final SdkEvents events = new SdkEvents();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        HttpUtils.setServer(backend.url());
-        ULUManager.instance = null;
-        GoogleSignIn.signInAs(null);
-        LoginManager.signInAs(null);
-        AppEventsLogger.logged.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = ULUManager.getInstance();
-        sdk.init(activity, "key-1000", events);
         Wait.until(() -> sdk.googleLoginFlag == 1);
         login = sdk.loginManager;
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String lastEvent() {
