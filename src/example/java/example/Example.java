@@ -27,6 +27,7 @@ public class Example {
             ShareExample.run(activity, backend);
             LoginExample.run(activity, backend);
             StoreExample.run(activity, backend);
+            LoungeExample.run(activity, backend);
         } finally {
             backend.stop();
         }

@@ -25,7 +25,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.api.service.nng.NNGBannerService
 import com.navercorp.nng.android.sdk.ui.BannerViewPager
 import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
-import image.ImageLoader
+import app.image.ImageLoader
 import java.util.Locale
 
 /**
@@ -67,7 +67,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         getAnchorViewUsingByKeyboardDetector()?.let {
-            keyboardDetector.attach(it, BaseContentFragment.AnchorViewListener(it, this))
+            KeyboardDetector.attach(it, BaseContentFragment.AnchorViewListener(it, this))
         }
         requestBanners()
     }
@@ -257,13 +257,13 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
         View.OnClickListener {
 
         private fun logEvent(item: BannerItem, templateType: String) {
-            val position = BannerAdapter.BannerAdapterCompanion.findPosition(
+            val position = BannerAdapter.BannerAdapterCompanion.findIndex(
                 response = response as BannerResponse, item = item
             )
-            BannerAdapter.BannerAdapterCompanion.logClick(
+            BannerAdapter.BannerAdapterCompanion.record(
                 item = item, position = position, templateType = templateType
             )
-            BannerAdapter.BannerAdapterCompanion.logSelect(item)
+            BannerAdapter.BannerAdapterCompanion.click(item)
         }
 
         override fun onClick(v: View?) {

@@ -33,7 +33,7 @@ class BannerLayout(context: Context) : FrameLayout(context) {
     }
 
     fun setFullResponseData(response: BannerResponse) {
-        listAdapter.fullResponseData = response
+        listAdapter.bannerResponse = response
     }
 
     /**

@@ -33,7 +33,7 @@ import app.api.lounge.model.LoungeType
 import app.banner.base.BaseContentFragment
 import app.banner.base.BaseContentFragment.AnchorViewListener
 import app.banner.feed.FeedAdapter
-import app.banner.feed.upload.WebViewFileUploader
+import app.sdk.core.lib.main.ui.web.handler.WebViewFileUploader
 
 /**
  * Shows the article feed in pages; the page index and end-of-feed flag persist between loadFeeds
@@ -246,7 +246,7 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
         loadFeeds(quickMenuId, false)
     }
 
-    override fun resetSceneFlag() {
+    override fun resetSendSceneEnter() {
         this.sendSceneEnter = false
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import app.image.ImageLoader
 import app.api.AppContext
+import java.util.Locale
 
 internal class ImageBannerViewHolder(
     private val adapter: BannerAdapter,
@@ -17,7 +18,7 @@ internal class ImageBannerViewHolder(
             // Recording is skipped without a response, but the click is always forwarded.
             adapter.bannerResponse?.let { response ->
                 BannerAdapter.record(wrapper.item, BannerAdapter.findIndex(response, wrapper.item),
-                        response.templateType.jackpotStr.toUpperCase())
+                        response.templateType.jackpotStr.uppercase(Locale.getDefault()))
             }
 
             BannerAdapter.click(wrapper.item)

@@ -4,6 +4,7 @@ import app.banner.widget.RoundImageView
 
 import app.image.ImageLoader
 import app.api.AppContext
+import java.util.Locale
 
 internal class RoundBannerViewHolder(private val adapter: BannerAdapter, itemView: RoundImageView) : BannerViewHolder(itemView) {
 
@@ -13,7 +14,7 @@ internal class RoundBannerViewHolder(private val adapter: BannerAdapter, itemVie
             // still handled.
             adapter.bannerResponse?.let { response ->
                 BannerAdapter.record(wrapper.item, BannerAdapter.findIndex(response, wrapper.item),
-                        response.templateType.jackpotStr.toUpperCase())
+                        response.templateType.jackpotStr.uppercase(Locale.getDefault()))
             }
 
             BannerAdapter.click(wrapper.item)

@@ -7,6 +7,8 @@ package stubs.lounge;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 class Banners {
     Banners(LoungeApi api) {
         api.on("GET", "/nng_main_sdk/nng_main_sdk/sdk/v1/banners", request -> {
@@ -35,7 +37,7 @@ class Banners {
             for (int i = 0; i < paths.length(); i++) {
                 String[] path = paths.getString(i).split("\\?", 2);
                 LoungeApi.Request one = new LoungeApi.Request("GET", request.host, path.length > 1 ? path[1] : null, "");
-                replies.put(new JSONObject(api.answer(one, path[0]).body));
+                replies.put(new JSONObject(new String(api.answer(one, path[0]).bytes, StandardCharsets.UTF_8)));
             }
             return new LoungeApi.Reply(200, replies);
         });

@@ -42,14 +42,20 @@ public class LoungeApi {
         Object answer(Request request) throws Exception;
     }
 
-    /** A reply sent as it is, with its own status. */
+    /** A reply sent as it is, with its own status: JSON, or bytes of another type. */
     public static class Reply {
         final int status;
-        final String body;
+        final String type;
+        final byte[] bytes;
 
         public Reply(int status, Object body) {
+            this(status, "application/json; charset=utf-8", (body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Reply(int status, String type, byte[] bytes) {
             this.status = status;
-            this.body = body == null ? "" : body.toString();
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -126,6 +132,7 @@ public class LoungeApi {
         new Community(this);
         new Photos(this);
         new Jackpot(this);
+        new Web(this);
         server = bind();
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::serve);
@@ -182,8 +189,8 @@ public class LoungeApi {
                 exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()));
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
         Reply reply = answer(request, exchange.getRequestURI().getPath());
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes;
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

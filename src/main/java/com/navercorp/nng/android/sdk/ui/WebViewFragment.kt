@@ -21,16 +21,15 @@ import android.webkit.WebView
 import androidx.core.content.res.ResourcesCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.sdk.core.lib.main.ui.base.BaseContentFragment
+import app.banner.base.BaseContentFragment
 import app.sdk.core.lib.main.ui.web.ChromeClient
-import app.sdk.core.lib.main.ui.web.KeyboardListenerHost
+import app.banner.listener.KeyboardListenerHost
 import app.sdk.core.lib.main.ui.web.handler.HeaderHandler
 import app.sdk.core.lib.main.ui.web.handler.ShouldHandler
 import app.sdk.core.lib.main.ui.web.handler.UrlHandler
 import app.sdk.core.lib.main.ui.web.handler.WebClientHandler
 import app.sdk.core.lib.main.ui.web.handler.WebViewFileUploader
 
-import common.shared.core.lib.main.ActivityHolder
 import common.shared.core.lib.main.api.model.ApiServiceViewModel
 import app.api.AppContext
 import app.api.lounge.model.LoungeType
@@ -84,14 +83,14 @@ class WebViewFragment : BaseContentFragment,
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
 
         root = inflater.inflate(R.layout.nng_frag_webview, this, true)
         swipeLayout = root.findViewById(R.id.nng_refresh_layout)
 
         webView = root.findViewById(R.id.nng_webview)
 
-        webView.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
 
@@ -126,7 +125,6 @@ class WebViewFragment : BaseContentFragment,
 
         if (sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
             webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            webView.settings.setAppCacheEnabled(true)
 
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
             webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -175,13 +173,13 @@ class WebViewFragment : BaseContentFragment,
         // ahead of any handlers the client already held.
         webViewClient.handlers!!.add(0, ShouldHandler(this))
 
-        webViewFileUploader = WebViewFileUploader(ActivityHolder.activity)
+        webViewFileUploader = WebViewFileUploader(AppContext.activity)
 
         webViewClient.pageListener = this
 
         webChromeClient = ChromeClient()
         webChromeClient.provider = this
-        webChromeClient.activity = ActivityHolder.activity
+        webChromeClient.activity = AppContext.activity
 
         webView.webViewClient = webViewClient
         webView.webChromeClient = webChromeClient
@@ -242,8 +240,8 @@ class WebViewFragment : BaseContentFragment,
     ========================================================*/
 
     override fun getParentActivity(): Activity {
-        // This throws if ActivityHolder holds no activity.
-        return ActivityHolder.activity!!
+        // This throws if AppContext holds no activity.
+        return AppContext.activity!!
     }
 
     fun setParentActivityForFullscreen(activity: Activity) {
@@ -252,7 +250,7 @@ class WebViewFragment : BaseContentFragment,
         webChromeClient.activity = activity
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The anchor is swipeLayout, so this needs onCreateView to have run first.
         getAnchorViewUsingByKeyboardDetector()?.apply {
             KeyboardDetector.attach(

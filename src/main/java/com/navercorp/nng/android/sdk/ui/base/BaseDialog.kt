@@ -20,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import sdk.internal.NNGFactory
 import sdk.internal.UiRunnable
-import sdk.internal.util.DeviceCompat
+import app.util.DeviceCompat
 import sdk.internal.util.SoftKeyboardWatcher
 import app.util.log.Logger
 
@@ -52,7 +52,7 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
 
 
 
-    protected lateinit var viewStackManager : ViewStackManager
+    lateinit var viewStackManager : ViewStackManager
 
 
 
@@ -66,6 +66,7 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
         viewStackManager = ViewStackManager(lifecycleRegistry)
         viewStackManager.addListener(this)
         windowHelper = SoftKeyboardWatcher()
+        lifecycle.addObserver(this)
     }
 
 

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 
 import com.navercorp.nng.android.sdk.R
+import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
 
 /**
@@ -82,6 +83,7 @@ class PopupFrame(context : Context, lifecycle : Lifecycle,
         setContentView(R.layout.nng_popup_frame)
         windowHelper.attach(findViewById(R.id.root), this)
         contentFrame = findViewById(R.id.content_view)
+        viewStackManager.container = contentFrame
         backButton = findViewById(R.id.back_btn)
         closeButton = findViewById(R.id.close_btn)
         indicator = findViewById(R.id.indicator)
@@ -115,6 +117,9 @@ class PopupFrame(context : Context, lifecycle : Lifecycle,
 
 
     override fun onStackPushed(stackRecord : ViewStackManager.StackRecord, currentStackSize : Int) {
+        // The indicator follows the screen's banner pager; the buttons, a web screen's pages.
+        stackRecord.fragment?.viewPagerCallback = indicator
+        (stackRecord.fragment as? WebViewFragment)?.pageFinishedListener = this
         updateButtons()
     }
 

@@ -1,0 +1,8 @@
+package com.navercorp.nng.android.sdk.ui.webkit
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+
+/** The lounge's web view; its pages' videos go full screen through ChromeClient. */
+class VideoEnabledWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
