@@ -1,10 +1,9 @@
 package support;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.view.*;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.core.app.ComponentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,14 +15,14 @@ import com.navercorp.nng.android.sdk.R;
 import com.navercorp.nng.android.sdk.ui.base.PopupFrame;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import sdk.internal.NNGFactory;
@@ -32,16 +31,16 @@ import static app.api.lounge.model.LoungeType.NNG;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lounge's screens as a game shows them: its activity, the lounge set up, a popup frame. */
+/** The lounge's screens as a game shows them: the lounge set up, a popup frame over the game's activity (host). */
 public class Screens {
+    public static ActivityController<ComponentActivity> host;
     /** What the popup callback heard. */
     public static final List<String> heard = new ArrayList<>();
 
-    /** Sets the lounge up for the NNG lounge given, and shows a popup frame over a new activity. */
     public static PopupFrame show(String lounge) {
-        ComponentActivity game = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        AppContext.INSTANCE.setApplication(game.getApplication());
-        AppContext.INSTANCE.setActivity(game);
+        host = Robolectric.buildActivity(ComponentActivity.class).setup();
+        AppContext.INSTANCE.setApplication(host.get().getApplication());
+        AppContext.INSTANCE.setActivity(host.get());
         AppContext.INSTANCE.setLoungeRepository(new LoungeRepository(NNG, Map.of(NNG, new Lounge(lounge)), Map.of(),
                 Map.of(NNG, new NetworkSecretKeys("lounge-client", "lounge-secret")), null));
         heard.clear();
@@ -49,25 +48,24 @@ public class Screens {
             public void onPopupOpened() { heard.add("opened"); }
             public void onPopupClosed() { heard.add("closed"); }
         });
-        PopupFrame popup = new PopupFrame(game, game.getLifecycle(), R.style.NNG_PopupFrame);
+        PopupFrame popup = new PopupFrame(host.get(), host.get().getLifecycle(), R.style.NNG_PopupFrame);
         popup.show();
         shadowOf(Looper.getMainLooper()).idle();
         return popup;
     }
 
-    /** Fetches what the web view was last told to load, with its headers, as its engine would: the status and page. */
+    /** Fetches the web view's last page with its headers, as its engine would: status and page. */
     public static String browse(WebView view) throws Exception {
         ShadowWebView web = shadowOf(view);
         HttpURLConnection page = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
         web.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
-        int status = page.getResponseCode();
-        String body = new String((status < 400 ? page.getInputStream() : page.getErrorStream()).readAllBytes(), UTF_8);
+        String answer = page.getResponseCode() + " " + new String(page.getInputStream().readAllBytes(), UTF_8);
         web.getWebViewClient().onPageStarted(view, web.getLastLoadedUrl(), null);
         web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
-        return status + " " + body;
+        return answer;
     }
 
-    /** Runs the main looper with its clock, a frame at a time, until the condition holds: views are laid out. */
+    /** Runs the main looper a frame at a time (views are laid out) until done. */
     public static void frames(BooleanSupplier done) {
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -86,7 +84,7 @@ public class Screens {
 
     /** Pulls the layout down, as a user would: its refresh listener hears it. */
     public static void pull(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
