@@ -2,7 +2,6 @@ package example;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.app.ComponentActivity;
 
@@ -67,7 +66,7 @@ class LoungeExample {
             banners.requestBanners();
             Wait.until(() -> banners.getErrorContainer().getVisibility() == View.VISIBLE);
             Example.print("lounge", "stand-in stopped → error layout: "
-                    + ((TextView) banners.getErrorContainer().getChildAt(0)).getText().toString().replace('\n', ' '));
+                    + banners.getErrorContainer().getMessage().getText().toString().replace('\n', ' '));
             api = LoungeApi.start();
             Analytics.INSTANCE.getEvents().clear();
             banners.getErrorContainer().performClick();

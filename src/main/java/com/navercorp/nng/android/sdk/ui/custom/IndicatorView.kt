@@ -12,10 +12,8 @@ import com.navercorp.nng.android.sdk.ui.BannerViewPager
 class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attrs),
     BannerViewPager.ViewPagerCallback {
 
-    var position = 0
-        private set
-    var count = 0
-        private set
+    private var position = 0
+    private var count = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun onPageSelected(position: Int, count: Int) {
