@@ -28,6 +28,7 @@ public class Example {
             LoginExample.run(activity, backend);
             StoreExample.run(activity, backend);
             LoungeExample.run(activity, backend);
+            LoungePopupExample.run(activity, backend);
         } finally {
             backend.stop();
         }

@@ -1,5 +1,6 @@
 package app.banner
 
+import android.app.Activity
 import android.app.Dialog
 import android.app.Fragment
 
@@ -9,5 +10,16 @@ class LifecycleFragment : Fragment() {
 
     companion object {
         const val TAG = "app.banner.LifecycleFragment"
+
+        /** The activity's fragment; with add, one is added to an activity that has none. */
+        fun of(activity: Activity, add: Boolean): LifecycleFragment? {
+            val manager = activity.fragmentManager
+            val fragment = manager.findFragmentByTag(TAG) as? LifecycleFragment
+            if (fragment != null || !add) return fragment
+            return LifecycleFragment().also {
+                manager.beginTransaction().add(it, TAG).commitAllowingStateLoss()
+                manager.executePendingTransactions()
+            }
+        }
     }
 }

@@ -23,6 +23,7 @@ import sdk.internal.UiRunnable
 import app.util.DeviceCompat
 import sdk.internal.util.SoftKeyboardWatcher
 import app.util.log.Logger
+import app.banner.LifecycleFragment
 
 import com.navercorp.nng.android.sdk.R
 
@@ -125,6 +126,7 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
 
     override fun dismiss() {
         super.dismiss()
+        getHostActivity()?.let { LifecycleFragment.of(it, false)?.dialogs?.remove(this) }
         // ON_DESTROY follows super.dismiss. The close callback goes through the dispatcher, not
         // straight to the caller.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -245,5 +247,7 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
         // With no window or host activity, the dialog shows with default attributes.
         super.show()
         windowObj?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        // Tracked in the host activity, where the loading popup finds the newest dialog.
+        pactivity?.let { LifecycleFragment.of(it, true)!!.dialogs.add(this) }
     }
 }

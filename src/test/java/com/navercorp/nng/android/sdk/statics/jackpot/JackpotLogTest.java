@@ -1,21 +1,18 @@
 package com.navercorp.nng.android.sdk.statics.jackpot;
 
-import android.content.Context;
 import android.content.Intent;
+import android.util.Pair;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import app.api.analytics.Analytics;
+import app.api.analytics.EventType;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import nng.sdk.android.core.internal.statics.jackpot.JackpotLogSendTask;
 import stubs.lounge.LoungeApi;
 import support.Lounges;
 import support.Wait;
@@ -25,13 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JackpotLogTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private final AtomicInteger sends = new AtomicInteger();
     private LoungeApi api;
 
     @Before
     public void setUp() throws Exception {
         api = Lounges.start();
+        Analytics.INSTANCE.getEvents().clear();
     }
 
     @After
@@ -40,13 +37,13 @@ public class JackpotLogTest {
     }
 
     private void queue(int logs) {
-        for (int i = 0; i < logs; i++) JackpotLogSendTask.add(context, Map.of("event", "HOME_BANNER", "n", "" + i));
+        for (int i = 0; i < logs; i++) Analytics.INSTANCE.send(EventType.HOME_BANNER, new Pair[] {Pair.create("n", "" + i)});
     }
 
     /** The send service, its sends counted as they complete. */
     private ServiceController<JackpotLogCollectSendService> sendService() {
         ServiceController<JackpotLogCollectSendService> controller =
-                Robolectric.buildService(JackpotLogCollectSendService.class, new Intent(context, JackpotLogCollectSendService.class)).create();
+                Robolectric.buildService(JackpotLogCollectSendService.class, new Intent()).create();
         JackpotLogCollectSendService.SendCallback listener = controller.get().sendListener;
         controller.get().sendListener = key -> { sends.incrementAndGet(); listener.onSendCompleted(key); };
         return controller;
@@ -59,11 +56,7 @@ public class JackpotLogTest {
         Wait.until(() -> sends.get() == 2);
         assertEquals(2, api.jackpotLogs.get());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertNull(service.get().sendTask);
-        // sent logs left the queue: the next start sends nothing
-        service.startCommand(0, 3);
-        Wait.until(() -> sends.get() == 3);
-        assertEquals(2, api.jackpotLogs.get());
+        assertTrue(Analytics.INSTANCE.getEvents().isEmpty());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.navercorp.nng.android.sdk.ui.base;
 import android.os.Bundle;
 import android.view.*;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.banner.base.BaseContentFragment;
 
 import com.navercorp.nng.android.sdk.R;
@@ -16,6 +18,7 @@ import java.util.*;
 import support.Screens;
 import support.Wait;
 
+import static androidx.lifecycle.Lifecycle.State.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,32 @@ public class PopupFrameTest {
                 "b:pause", "b:resume",
                 "b:pause", "b:destroy", "a:resume", "a:resumed", "a:enter", "popped 1",
                 "a:pause", "a:destroy"), hooks);
+    }
+
+    @Test
+    public void theFrameViewShowsFollowsTheHostStacksAndDismisses() {
+        PopupFrame popup = Screens.show("castle");
+        popup.dismiss();
+        Screens.heard.clear();
+        PopupFrameView frame = new PopupFrameView();
+        Lifecycle lifecycle = frame.getLifecycle();
+        frame.showAtLocation(Screens.host.get().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        List<Lifecycle.State> states = new ArrayList<>(List.of(lifecycle.getCurrentState()));
+        Screens.host.pause();
+        states.add(lifecycle.getCurrentState());
+        Screens.host.resume();
+        states.add(lifecycle.getCurrentState());
+        View back = frame.getContentView().findViewById(R.id.back_btn);
+        frame.viewStackManager.push(new Screen(popup, "a"));
+        frame.viewStackManager.push(new Screen(popup, "b"));
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertEquals(View.GONE, back.getVisibility());
+        back.performClick(); // at the root, back closes
+        Wait.until(() -> Screens.heard.size() == 2);
+        states.add(lifecycle.getCurrentState());
+        assertEquals(List.of(RESUMED, STARTED, RESUMED, DESTROYED), states);
+        assertEquals(List.of("opened", "closed"), Screens.heard);
+        assertFalse(frame.isShowing());
     }
 }
