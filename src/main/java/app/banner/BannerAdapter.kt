@@ -16,7 +16,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.TemplateType
  * Banner entries: LIST ones a row high, SQUARE ones filling the view, drawn round in the ROUND
  * template. Clicks are recorded and forwarded through the companion.
  */
-class BannerAdapter(val mode: BannerAdapterMode) : RecyclerView.Adapter<BannerViewHolder>() {
+class BannerAdapter(mode: BannerAdapterMode) : RecyclerView.Adapter<BannerViewHolder>() {
 
     enum class BannerAdapterMode { BANNER }
 

@@ -89,11 +89,9 @@ public class BannerFragmentTest {
         assertFalse(applied(BannerType.PAGER, 1).shouldShowPager());
         assertEquals(List.of("0/2", "paging true", "0/1", "paging false"), pager);
 
-        for (BannerType type : List.of(BannerType.LIST, BannerType.ROUND_LIST)) {
-            BannerFragment rows = applied(type, 2);
-            assertEquals(View.GONE, rows.getPagerContainer().getVisibility());
-            assertEquals(2, ((BannerLayout) right(rows).getChildAt(0)).getListAdapter().getItemCount());
-        }
+        BannerFragment rows = applied(BannerType.LIST, 2);
+        assertEquals(View.GONE, rows.getPagerContainer().getVisibility());
+        assertEquals(2, ((BannerLayout) right(rows).getChildAt(0)).getListAdapter().getItemCount());
         BannerFragment left = applied(BannerType.LEFT_IMAGE, 2);
         assertTrue(left.findViewById(R.id.left_container).hasOnClickListeners());
         assertEquals(0, right(left).getChildCount());

@@ -15,6 +15,8 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.FeedViewHolder>() {
 
     var pagingListener: PagingListener? = null
     val items = mutableListOf<Feed>()
+    /** The last article more was asked after, so each page is asked for once (again after a refresh). */
+    private var askedAfter: Feed? = null
 
     class FeedViewHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
@@ -31,6 +33,9 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.FeedViewHolder>() {
 
     override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         holder.title.text = items[position].title
-        if (position == items.size - 1) pagingListener?.onLoadMore()
+        if (position == items.size - 1 && items[position] !== askedAfter) {
+            askedAfter = items[position]
+            pagingListener?.onLoadMore()
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
  * The web page's client: a link goes to the first handler that takes it (else the view loads it),
  * and the page listener hears the main page start, finish or fail.
  */
-class KeyboardListenerHost(val fragment: WebViewFragment) : WebViewClient() {
+class KeyboardListenerHost(fragment: WebViewFragment) : WebViewClient() {
     var handlers: MutableList<WebClientHandler>? = mutableListOf()
     var pageListener: PageListener? = null
 

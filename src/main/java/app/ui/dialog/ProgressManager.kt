@@ -18,7 +18,7 @@ object ProgressManager {
     private val handler = Handler(Looper.getMainLooper())
 
     fun show(activity: Activity, listener: View.OnClickListener) {
-        handler.post(DialogShowTask(activity, listener))
+        handler.post { dialogRef?.get()?.dismiss(); DialogShowTask(activity, listener).run() }
     }
 
     fun dismiss() {

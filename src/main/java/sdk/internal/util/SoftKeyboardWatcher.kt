@@ -12,7 +12,7 @@ class SoftKeyboardWatcher {
     interface Listener {
         /**
          * windowScreenHeight is the bottom of the window's visible part and anchorViewTop the
-         * anchor's top, both on the screen.
+         * anchor's top, both on the screen; naviBarHeight is 0, as no listener reads it.
          */
         fun onSoftKeyboardChanged(isOpen: Boolean, windowScreenHeight: Int, statusBarHeight: Int,
                                   naviBarHeight: Int, anchorViewTop: Int)
@@ -29,10 +29,7 @@ class SoftKeyboardWatcher {
                 open = isOpen
                 val location = IntArray(2)
                 anchor.getLocationOnScreen(location)
-                val resources = anchor.resources
-                val naviBar = resources.getIdentifier("navigation_bar_height", "dimen", "android")
-                listener.onSoftKeyboardChanged(isOpen, visible.bottom, visible.top,
-                    if (naviBar == 0) 0 else resources.getDimensionPixelSize(naviBar), location[1])
+                listener.onSoftKeyboardChanged(isOpen, visible.bottom, visible.top, 0, location[1])
             }
         }
     }

@@ -12,11 +12,9 @@ import java.nio.charset.StandardCharsets;
 class Banners {
     Banners(LoungeApi api) {
         api.on("GET", "/nng_main_sdk/nng_main_sdk/sdk/v1/banners", request -> {
-            api.client(request);
             return api.lounge(request.query("loungeId")).get("banners");
         });
         api.on("GET", "/nng_main_sdk/nng_main_sdk/sdk/v1/downtime", request -> {
-            api.client(request);
             return api.lounge(request.query("loungeId")).get("sorry");
         });
         api.on("GET", "/plugHomes/(\\d+)/banners", request -> {

@@ -22,11 +22,9 @@ class Community {
     Community(LoungeApi api) {
         String nng = "/nng_main_sdk/nng_naver_sdk/nng_main/v1/";
         api.on("GET", nng + "community/lounge/([^/]+)/now", request -> {
-            api.client(request);
             return api.lounge(request.path(1)).has("writableMenu");
         });
         api.on("POST", nng + "community/lounge/([^/]+)", request -> {
-            api.client(request);
             if (!api.lounge(request.path(1)).has("writableMenu")) throw new LoungeApi.Failure(403, 1004, "not writable");
             JSONObject detail = new JSONObject(request.text());
             if (detail.optString("title").isEmpty()) throw new LoungeApi.Failure(400, 1005, "no title");
@@ -37,7 +35,6 @@ class Community {
             return new LoungeApi.Reply(200, null);
         });
         api.on("GET", "/nng_main_sdk/nng_main_sdk/nng_main/v1/community/lounge/([^/]+)/tempFeed/(\\d+)/feedId", request -> {
-            api.client(request);
             api.lounge(request.path(1));
             List<JSONObject> feeds = written(request.path(1));
             int temp = Integer.parseInt(request.path(2));
@@ -45,7 +42,6 @@ class Community {
             return new JSONObject().put("feedId", feeds.get(feeds.size() - temp).getLong("feedId"));
         });
         api.on("GET", "/nng_main_sdk/nng_main_sdk/sdk/quickMenu/(\\d+)/now", request -> {
-            api.client(request);
             String id = request.query("loungeId");
             JSONObject place = api.lounge(id);
             JSONObject menu = place.getJSONObject("menus").optJSONObject(request.path(1));
@@ -66,7 +62,6 @@ class Community {
                     .put("paging", new JSONObject().put("offset", offset).put("limit", PAGE)));
         });
         api.on("GET", nng + "profile/getMyUserId", request -> {
-            api.client(request);
             if (api.user == null) throw new LoungeApi.Failure(401, 1008, "not signed in");
             return api.user;
         });

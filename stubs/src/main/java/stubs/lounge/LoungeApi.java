@@ -225,7 +225,7 @@ public class LoungeApi {
         return lounge;
     }
 
-    /** NNG servers answer only the clients they know, by the client id and secret headers. */
+    /** The NNG web pages answer only the clients they know, by the client id and secret headers. */
     void client(Request request) throws Exception {
         String id = request.header("X-Naver-Client-Id");
         String secret = data.getJSONObject("clients").optString(id == null ? "" : id, null);

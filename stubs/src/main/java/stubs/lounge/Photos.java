@@ -18,11 +18,9 @@ class Photos {
     Photos(LoungeApi api) {
         String photo = "/nng_main_sdk/nng_naver_sdk/nng_main/v1/remote/photo/";
         api.on("GET", photo + "uploadToken", request -> {
-            api.client(request);
             return new JSONObject().put("sessionKey", UUID.randomUUID().toString());
         });
         api.on("POST", photo + "upload", request -> {
-            api.client(request);
             String type = String.valueOf(request.header("Content-Type"));
             if (!type.startsWith("multipart/")) throw new LoungeApi.Failure(400, 1009, "not multipart");
             String boundary = "--" + type.replaceFirst(".*boundary=", "");

@@ -251,7 +251,7 @@ class WebViewFragment : BaseContentFragment,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The anchor is swipeLayout, so this needs onCreateView to have run first.
+        // The anchor is swipeLayout, so this needs createView to have run first.
         getAnchorViewUsingByKeyboardDetector()?.apply {
             KeyboardDetector.attach(
                 this,

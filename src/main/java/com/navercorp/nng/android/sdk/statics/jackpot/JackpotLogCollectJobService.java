@@ -24,7 +24,7 @@ public class JackpotLogCollectJobService extends JobService {
     public ConcurrentLinkedQueue<PendingJob> sendQueue = new ConcurrentLinkedQueue<>();
     public JackpotLogSendTask sendTask = null;
     /**
-     * This runs on the executor thread when a task finishes. Each pending entry starts one more
+     * This runs on the main thread when a task finishes. Each pending entry starts one more
      * task. The job is finished only when nothing is pending.
      */
     public JackpotLogCollectSendService.SendCallback sendListener = new JackpotLogCollectSendService.SendCallback() {

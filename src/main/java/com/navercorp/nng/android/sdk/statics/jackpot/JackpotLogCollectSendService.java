@@ -22,7 +22,7 @@ public class JackpotLogCollectSendService extends Service {
     public ConcurrentLinkedQueue<PendingSend> sendQueue = new ConcurrentLinkedQueue<>();
     public JackpotLogSendTask sendTask = null;
     /**
-     * This runs on the executor thread after each send. Each pending entry triggers one more task,
+     * This runs on the main thread after each send. Each pending entry triggers one more task,
      * and the service stops only when the queue is empty.
      */
     public JackpotLogCollectSendService.SendCallback sendListener = new SendCallback() {

@@ -130,6 +130,7 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
         // ON_DESTROY follows super.dismiss. The close callback goes through the dispatcher, not
         // straight to the caller.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        lifecycle.removeObserver(this)
         NNGFactory.callbackDispatcher.dispatch {
             NNGFactory.popupCallback?.onPopupClosed()
         }
@@ -248,6 +249,9 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
         super.show()
         windowObj?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         // Tracked in the host activity, where the loading popup finds the newest dialog.
-        pactivity?.let { LifecycleFragment.of(it, true)!!.dialogs.add(this) }
+        pactivity?.let {
+            val dialogs = LifecycleFragment.of(it, true)!!.dialogs
+            if (this !in dialogs) dialogs.add(this)
+        }
     }
 }

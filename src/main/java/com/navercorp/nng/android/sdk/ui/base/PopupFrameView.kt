@@ -59,6 +59,7 @@ class PopupFrameView : PopupWindow(), LifecycleOwner, LifecycleObserver,
     override fun dismiss() {
         super.dismiss()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        hostLifecycle?.removeObserver(this)
         NNGFactory.callbackDispatcher.dispatch {
             NNGFactory.popupCallback?.onPopupClosed()
         }

@@ -4,5 +4,5 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-/** The lounge's web view; its pages' videos go full screen through ChromeClient. */
+/** The lounge's web view. */
 class VideoEnabledWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)

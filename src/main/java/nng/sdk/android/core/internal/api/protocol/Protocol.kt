@@ -16,12 +16,8 @@ interface Protocol {
 
     fun callAdapterFactory(): CallAdapter.Factory = ApiCallAdapterFactory()
 
-    /** Headers every request and web page of these servers carries. */
+    /** Headers the web pages of these servers are loaded with. */
     fun headers(): Map<String, String> = emptyMap()
 
-    fun interceptors(): Iterable<Interceptor> = listOf(Interceptor { chain ->
-        val request = chain.request().newBuilder()
-        headers().forEach { (name, value) -> request.header(name, value) }
-        chain.proceed(request.build())
-    })
+    fun interceptors(): Iterable<Interceptor> = emptyList()
 }

@@ -1,6 +1,8 @@
 package nng.sdk.android.core.internal.statics.jackpot
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.api.analytics.Analytics
 import app.api.call.ApiCallback
 import app.api.call.ApiClient
@@ -13,9 +15,9 @@ import com.navercorp.nng.android.sdk.api.service.JackpotService
 import com.navercorp.nng.android.sdk.statics.jackpot.JackpotLogCollectSendService
 
 /**
- * Sends the analytics events queued so far in one request, then calls back with its key whatever
- * the outcome. Events leave the queue only once the collector took them, so a failed send keeps
- * them for the next start.
+ * Sends the analytics events queued so far in one request, then calls back with its key on the
+ * main thread, where the services track their tasks, whatever the outcome. Events leave the queue
+ * only once the collector took them, so a failed send keeps them for the next start.
  */
 class JackpotLogSendTask(
   private val context: Context,
@@ -25,7 +27,7 @@ class JackpotLogSendTask(
 
   override fun run() {
     val events = Analytics.events.toList()
-    if (events.isEmpty()) return callback.onSendCompleted(taskKey)
+    if (events.isEmpty()) return completed()
     val mode = NNGConfig.apiMode
     // The real servers' path has no mode; the others name theirs.
     val apiMode = if (mode == null || mode == NNGConfig.ApiMode.REAL) "" else "-" + mode.name.lowercase()
@@ -36,7 +38,11 @@ class JackpotLogSendTask(
 
         override fun onComplete(result: JackpotResponse) = events.forEach { Analytics.events.remove(it) }
 
-        override fun onPostExecute(success: Boolean) = callback.onSendCompleted(taskKey)
+        override fun onPostExecute(success: Boolean) = completed()
       }, object : ApiErrorCallback() {})
+  }
+
+  private fun completed() {
+    Handler(Looper.getMainLooper()).post { callback.onSendCompleted(taskKey) }
   }
 }

@@ -47,8 +47,12 @@ public class PopupFrameTest {
     }
 
     @Test
-    public void screensStackInTheFrameBackPopsCloseDismisses() {
+    public void theTopScreenFollowsTheStackAndTheHost() {
         PopupFrame popup = Screens.show("castle");
+        popup.viewStackManager.addListener(new ViewStackManager.Listener() {
+            public void onStackPushed(ViewStackManager.StackRecord record, int size) { hooks.add("pushed " + size); }
+            public void onStackPopped(ViewStackManager.StackRecord record, int size) { hooks.add("popped " + size); }
+        });
         ViewGroup content = popup.findViewById(R.id.content_view);
         View back = popup.findViewById(R.id.back_btn);
         Screen first = new Screen(popup, "a");
@@ -57,26 +61,12 @@ public class PopupFrameTest {
         popup.viewStackManager.push(new Screen(popup, "b"));
         assertEquals(List.of(View.GONE, View.VISIBLE, View.VISIBLE),
                 List.of(first.getVisibility(), content.getChildAt(1).getVisibility(), back.getVisibility()));
+        Screens.host.pause().resume();
         back.performClick();
         assertEquals(List.of(1, View.VISIBLE, View.GONE), List.of(content.getChildCount(), first.getVisibility(), back.getVisibility()));
-        popup.findViewById(R.id.close_btn).performClick();
+        popup.onBackPressed(); // at the root: the popup closes, every screen left is destroyed
         Wait.until(() -> Screens.heard.size() == 2);
         assertEquals(List.of("opened", "closed"), Screens.heard);
-    }
-
-    @Test
-    public void theTopScreenFollowsTheStackAndTheHost() {
-        PopupFrame popup = Screens.show("castle");
-        popup.viewStackManager.addListener(new ViewStackManager.Listener() {
-            public void onStackPushed(ViewStackManager.StackRecord record, int size) { hooks.add("pushed " + size); }
-            public void onStackPopped(ViewStackManager.StackRecord record, int size) { hooks.add("popped " + size); }
-        });
-        popup.viewStackManager.push(new Screen(popup, "a"));
-        popup.viewStackManager.push(new Screen(popup, "b"));
-        Screens.host.pause().resume();
-        popup.onBackPressed();
-        popup.onBackPressed(); // at the root: the popup closes, every screen left is destroyed
-        Wait.until(() -> !popup.isShowing());
         assertEquals(List.of("a:create", "a:created", "a:resume", "pushed 1",
                 "a:pause", "a:reset", "b:create", "b:created", "b:resume", "pushed 2",
                 "b:pause", "b:resume",

@@ -8,4 +8,4 @@ class FeedLabel(val labelName: String)
 /** The page's articles and how many it holds; 0 past the last page. */
 class FeedList(val now: List<Feed>?, val count: Int)
 
-class Feed(val feedId: Long, val title: String)
+class Feed(val title: String)
