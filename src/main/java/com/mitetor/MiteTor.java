@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,10 @@ import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -61,7 +66,6 @@ public class MiteTor {
     public int channelId;
     public LoadingDialog progressDialog;
     public Handler handler;
-    public ULUListener listener;
     public ULUOrder uluOrder;
     public ULURole uluRole;
     public ULUPayListenter payListener;
@@ -84,7 +88,6 @@ public class MiteTor {
      */
     public void init(Activity activity, String payKey, ULUListener listener) {
         this.activity = activity;
-        this.listener = listener;
         channelId = Integer.parseInt(ResUtils.getString(activity, "ulu_channel_id"));
         DeviceInfo.setGameId(ResUtils.getString(activity, "ulu_game_id"));
         DeviceInfo.setAppKey(payKey);
@@ -273,18 +276,38 @@ public class MiteTor {
     }
 
     public void shareToIns(String text, Uri uri) {
-        activity.startActivity(shareIntent("com.instagram.android", text, uri));
+        try {
+            activity.startActivity(shareIntent("com.instagram.android", text, uri));
+        } catch (ActivityNotFoundException e) {
+            Logger.getInstance().log("MiteTor", "Instagram is not installed");
+        }
     }
 
     /**
-     * KakaoTalk shares images by address: the file the uri names is uploaded first.
+     * KakaoTalk shares images by address: the file the uri names is uploaded first; a content uri
+     * is copied to a cache file for it.
      */
     public void uploadImgToKakao(String text, Uri uri, ULUShareListener listener) {
-        KakaoLinkService.getInstance().uploadImage(activity, false, new File(uri.getPath()), new KakaoImageUploadCallback(this, listener, text));
+        File file = new File(uri.getPath());
+        if ("content".equals(uri.getScheme())) {
+            file = new File(activity.getCacheDir(), file.getName());
+            try (InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            } catch (IOException e) {
+                listener.onShareFailed("Image upload failed");
+                return;
+            }
+        }
+        KakaoLinkService.getInstance().uploadImage(activity, false, file, new KakaoImageUploadCallback(this, listener, text));
     }
 
     public void shareToTwitter(String text, Uri uri, ULUShareListener listener) {
-        activity.startActivity(shareIntent("com.twitter.android", text, uri));
+        try {
+            activity.startActivity(shareIntent("com.twitter.android", text, uri));
+        } catch (ActivityNotFoundException e) {
+            listener.onShareFailed("Twitter is not installed");
+        }
     }
 
     /**

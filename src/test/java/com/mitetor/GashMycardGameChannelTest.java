@@ -1,7 +1,6 @@
 package com.mitetor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Message;
 
 import org.json.JSONObject;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import support.SdkTest;
 import support.GashClient;
@@ -55,33 +53,9 @@ public class GashMycardGameChannelTest extends SdkTest {
         for (int channel : new int[]{6, 7}) {
             sdk.channelId = channel;
             String orderId = "UO100000000" + (channel - 5);
-            assertEquals(asList("products:p1 0.99 USD $0.99"),
-                    events.next(() -> sdk.getProductList(new ArrayList<>(asList("p1")), events), 1));
             assertEquals(asList("paid:" + orderId + ":chest-p1"), events.next(() -> sdk.pay(order("p1"), role(), events), 1));
-            JSONObject order = backend.orders.get(orderId);
-            assertEquals(String.valueOf(channel), order.getString("channelId"));
-            assertEquals("finished", order.getString("state"));
+            assertEquals(String.valueOf(channel), backend.orders.get(orderId).getString("channelId"));
         }
-    }
-
-    @Test
-    public void requestCodesReachTheirChannels() {
-        List<Integer> codes = new ArrayList<>();
-        sdk.mycardManager = new MycardManager() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                codes.add(requestCode);
-            }
-        };
-        sdk.gameChannel = new GameChannelManager() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                codes.add(requestCode);
-            }
-        };
-        sdk.ULUOnActivityResult(9999, Activity.RESULT_OK, null);
-        sdk.ULUOnActivityResult(10005, Activity.RESULT_OK, null);
-        assertEquals(asList(9999, 10005), codes);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -86,6 +87,8 @@ public class ShareTest extends SdkTest {
     @Test
     public void kakaoTalkUploadsTheImageThenSendsTheLink() {
         KakaoLinkService.imageServer = "https://dn.kakao.example/";
+        image = Uri.parse("content://example.files/images/score.png");
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         installKakaoTalk();
         pick("KakaoTalk");
         assertEquals(asList("shared"), events);

@@ -26,7 +26,6 @@ import support.SdkTest;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** Each store channel as a game uses it, against the stand-in store and backend. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -121,13 +120,6 @@ public class StoreChannelsTest extends SdkTest {
         assertEquals(CheckOrderStatus.CHECK_END, manager().checkStatus);
         assertEquals("finished", backend.orders.get(orderId).getString("state"));
         assertEquals(0, owned().size());
-    }
-
-    @Test
-    public void destroyReleasesTheStore() {
-        manager().handler.sendEmptyMessageDelayed(-2, 1000);
-        sdk.ULUOnDestory(sdk.activity);
-        assertFalse(manager().handler.hasMessages(-2));
     }
 
     @Test

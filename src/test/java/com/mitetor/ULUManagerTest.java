@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Message;
 
+import com.mitetor.ad.ResourceHelper;
 import com.mitetor.ui.ThirdPartyLogin;
-import com.mitetor.utils.AppUtils;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 
@@ -47,8 +47,9 @@ public class ULUManagerTest extends SdkTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertSame(sdk, ProbeManager.getInstance().sdk);
         Activity resumed = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceHelper.context = null;
         sdk.ULUOnResume(resumed);
-        assertSame(resumed, AppUtils.activity);
+        assertSame(resumed.getApplication(), ResourceHelper.context);
     }
 
     @Test
@@ -128,7 +129,9 @@ public class ULUManagerTest extends SdkTest {
         assertEquals(asList(10000), codes);
         sdk.initMycardPay();
         sdk.ULUOnActivityResult(9999, Activity.RESULT_OK, null);
-        assertEquals(asList(10000, 9999), codes);
+        sdk.payInit(new Integer[]{7});
+        sdk.ULUOnActivityResult(10005, Activity.RESULT_OK, null);
+        assertEquals(asList(10000, 9999, 10005), codes);
     }
 
     @Test

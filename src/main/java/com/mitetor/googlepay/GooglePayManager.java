@@ -319,7 +319,7 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
 
     /**
      * Returns an empty string if building the JSON fails. The result is what onPurchasesUpdated
-     * saves through DeviceInfo.saveOrderInfo.
+     * saves through DeviceInfo.setOrderInfo.
      */
     private String buildOrderParams(String uluOrderId, String orderId) {
         String param = "";

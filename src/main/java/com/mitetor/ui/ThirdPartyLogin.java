@@ -153,6 +153,7 @@ public class ThirdPartyLogin implements LoginActions {
         }
 
         public void initGoogleSignIn() {
+            facebookCallbackManager = CallbackManager.Factory.create();
             if(ULUManager.getInstance().googleLoginFlag == 0)
                 return;
             try {
@@ -161,7 +162,6 @@ public class ThirdPartyLogin implements LoginActions {
                 gso.b();
                 GoogleSignInOptions mGoogleSignInAccount = gso.build();
                 googleSignInClient = GoogleSignIn.getClient(activity, mGoogleSignInAccount);
-                facebookCallbackManager = CallbackManager.Factory.create();
             }catch (Exception e){
                 e.printStackTrace();
             }

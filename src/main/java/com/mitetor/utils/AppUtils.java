@@ -6,15 +6,13 @@ import android.app.Application;
 import com.mitetor.ad.ResourceHelper;
 
 /**
- * The activity and application the sdk works with, set at init and again on every resume.
- * Resources are looked up by name in the application.
+ * The application the sdk works with, set at init and again on every resume. Resources are
+ * looked up by name in the application.
  */
 public class AppUtils {
-    public static Activity activity;
     public static Application application;
 
     public static void init(Activity activity, Application application) {
-        AppUtils.activity = activity;
         AppUtils.application = application;
         ResourceHelper.setContext(application);
     }

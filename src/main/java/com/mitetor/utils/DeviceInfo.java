@@ -41,7 +41,7 @@ public class DeviceInfo {
     }
 
     /**
-     * The text shown for a failed reply's code. Code 0 stands for a reply that could not be read.
+     * The text shown for a failed reply's code; 0: a failure without a code.
      */
     public static String getErrorMessage(int code, Context context) {
         int id = context.getResources().getIdentifier("ulu_request_failed", "string", context.getPackageName());

@@ -87,6 +87,8 @@ public class ThirdPartyLoginTest extends SdkTest {
 
     @Test
     public void facebookLoginLogsInAtTheServerOrFailsOnCancel() {
+        sdk.googleLoginFlag = 0;
+        sdk.loginManager = sdk.userCenterLogin = login = new ThirdPartyLogin(sdk.progressDialog, activity);
         LoginManager.signInAs(new AccessToken("fb-token", "fb-1", Long.MAX_VALUE));
         DeviceInfo.setOrientation(ORIENTATION_LANDSCAPE);
         login.facebookLogin(events);

@@ -31,7 +31,7 @@ public class Orders {
     private JSONObject create(JSONObject body) throws Exception {
         if (!Backend.signed(body)) return Backend.reply(1001, null, "signature mismatch");
         String product = body.optString("uluProductId");
-        if (products.find(body.optString("gameId"), product, body.opt("channelId"), "") == null) {
+        if (products.find(body.optString("gameId"), product, body.opt("channelId"), null) == null) {
             return Backend.reply(2001, null, "no such product: " + product);
         }
         String orderId = "UO" + body.optString("gameId") + String.format("%06d", next.getAndIncrement());

@@ -15,13 +15,17 @@ class Products {
         backend.on("/pay/products", this::list);
     }
 
-    /** The product on that channel at that country's price, or null when it is not sold there. */
+    /**
+     * The product on that channel at that country's price (with no price for a null country), or
+     * null when it is not sold there.
+     */
     JSONObject find(String gameId, String id, Object channel, String country) throws Exception {
         JSONObject games = catalogue.optJSONObject(gameId);
         JSONObject product = games == null ? null : games.optJSONObject(id);
         if (product == null) return null;
         if (channel != null && !sells(product.getJSONArray("channels"), channel.toString())) return null;
-        JSONObject price = product.getJSONObject("prices").optJSONObject(country.isEmpty() ? "US" : country);
+        JSONObject price = country == null ? new JSONObject()
+                : product.getJSONObject("prices").optJSONObject(country.isEmpty() ? "US" : country);
         if (price == null) return null;
         return new JSONObject(price.toString())
                 .put("productCode", id)

@@ -23,7 +23,6 @@ public class LoginManager {
     static final int REQUEST_CODE = 64206;
     private static LoginManager instance;
     private static AccessToken signedIn;
-    LoginBehavior loginBehavior;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -41,7 +40,6 @@ public class LoginManager {
     }
 
     public void setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

@@ -8,20 +8,12 @@ import android.content.Context;
 
 /** SDK setup: debug logging, the context, and the app id and key. */
 public class n {
-    public static boolean debug;
-    public static Context context;
-    public static String appId;
-
     public static void a(boolean debugLog) {
-        debug = debugLog;
     }
 
     public static void a(Context c) {
-        context = c;
     }
 
     public static void a(Context c, String id, String key) {
-        context = c;
-        appId = id;
     }
 }

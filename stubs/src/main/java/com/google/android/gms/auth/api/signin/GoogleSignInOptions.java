@@ -6,24 +6,18 @@ package com.google.android.gms.auth.api.signin;
 /** F: the default sign-in. Builder: a(id) asks for an ID token for that client id, b() for the email. */
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions F = new GoogleSignInOptions();
-    String serverClientId;
-    boolean email;
 
     public static class Builder {
         private final GoogleSignInOptions options = new GoogleSignInOptions();
 
         public Builder(GoogleSignInOptions from) {
-            options.serverClientId = from.serverClientId;
-            options.email = from.email;
         }
 
         public Builder a(String serverClientId) {
-            options.serverClientId = serverClientId;
             return this;
         }
 
         public Builder b() {
-            options.email = true;
             return this;
         }
 

@@ -5,13 +5,12 @@ package com.samsung.android.sdk.iap.lib.vo;
 
 /**
  * Set by letter as PurchaseVo is read: l the item id, d the purchase id, j the purchase's JSON, i
- * the pass-through parameter, h the payment id.
+ * the pass-through parameter, h the payment id (l and h are not kept).
  */
 public class OwnedProductVo {
-    String l, d, j, i, h;
+    String d, j, i;
 
     public void l(String value) {
-        l = value;
     }
 
     public void d(String value) {
@@ -27,7 +26,6 @@ public class OwnedProductVo {
     }
 
     public void h(String value) {
-        h = value;
     }
 
     public String getPurchaseId() {
