@@ -64,7 +64,7 @@ public class PopupFrameTest {
         Screens.host.pause().resume();
         back.performClick();
         assertEquals(List.of(1, View.VISIBLE, View.GONE), List.of(content.getChildCount(), first.getVisibility(), back.getVisibility()));
-        popup.onBackPressed(); // at the root: the popup closes, every screen left is destroyed
+        popup.findViewById(R.id.close_btn).performClick(); // close: the popup closes, every screen left is destroyed
         Wait.until(() -> Screens.heard.size() == 2);
         assertEquals(List.of("opened", "closed"), Screens.heard);
         assertEquals(List.of("a:create", "a:created", "a:resume", "pushed 1",
