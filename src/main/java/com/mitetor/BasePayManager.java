@@ -223,14 +223,19 @@ public abstract class BasePayManager {
     }
 
     /**
-     * Signed last, over every field, with the timestamp that is sent. payType is the channel.
+     * Creates the order at the backend; payType is the channel.
      */
     public void createOrder() {
+        new ConfigFetchTask(this).execute(orderBody(activity, order, role, amount, currency, payType));
+    }
+
+    /**
+     * The signed body that creates an order of one product at the backend, for every channel.
+     */
+    public static String orderBody(Activity activity, ULUOrder order, ULURole role, BigDecimal amount, String currency, Object channelId) {
         JSONObject params = new JSONObject();
         try {
-            long timestamp = System.currentTimeMillis();
             params.put("gameId", DeviceInfo.getGameId());
-            params.put("timestamp", timestamp);
             params.put("uid", DeviceInfo.getUid());
             params.put("roleId", role.getRoleId());
             params.put("roleName", role.getRoleName());
@@ -242,12 +247,11 @@ public abstract class BasePayManager {
             params.put("payAmount", amount.toPlainString());
             params.put("payCurrency", currency);
             params.put("quantity", 1);
-            params.put("channelId", payType);
-            params.put("signature", SignUtils.sign(params, timestamp));
-            new ConfigFetchTask(this).execute(params.toString());
+            params.put("channelId", channelId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return SignUtils.signed(params);
     }
 
     /**

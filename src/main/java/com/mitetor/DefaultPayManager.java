@@ -84,11 +84,9 @@ public class DefaultPayManager extends BasePayManager {
     private void buildVerifyParams() {
         verifyParams = new JSONObject();
         try {
-            long timestamp = System.currentTimeMillis();
             verifyParams.put("gameId", DeviceInfo.getGameId());
-            verifyParams.put("timestamp", timestamp);
             verifyParams.put("orderId", orderId);
-            verifyParams.put("signature", SignUtils.sign(verifyParams, timestamp));
+            SignUtils.signed(verifyParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }

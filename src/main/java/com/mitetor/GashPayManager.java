@@ -94,32 +94,8 @@ public class GashPayManager implements ULUGetProductListener {
         notifyPayFail(error);
     }
 
-    /**
-     * Signed last, over every field, with the timestamp that is sent.
-     */
     public void createOrder(ULUProduct product) {
-        JSONObject params = new JSONObject();
-        try {
-            long timestamp = System.currentTimeMillis();
-            params.put("gameId", DeviceInfo.getGameId());
-            params.put("timestamp", timestamp);
-            params.put("uid", DeviceInfo.getUid());
-            params.put("roleId", role.getRoleId());
-            params.put("roleName", role.getRoleName());
-            params.put("gameVersion", DeviceInfo.getGameVersion(activity, false));
-            params.put("serverId", role.getServerId());
-            params.put("serverName", role.getServerName());
-            params.put("extraData", order.getExtraData());
-            params.put("uluProductId", order.getUluProductId());
-            params.put("payAmount", product.getPayAmount().toPlainString());
-            params.put("payCurrency", product.getPayCurrency());
-            params.put("quantity", 1);
-            params.put("channelId", 8);
-            params.put("signature", SignUtils.sign(params, timestamp));
-            new ConfigRequestTask(this).execute(params.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        new ConfigRequestTask(this).execute(BasePayManager.orderBody(activity, order, role, product.getPayAmount(), product.getPayCurrency(), 8));
     }
 
     /**
@@ -133,12 +109,9 @@ public class GashPayManager implements ULUGetProductListener {
         }
         JSONObject params = new JSONObject();
         try {
-            long timestamp = System.currentTimeMillis();
             params.put("gameId", DeviceInfo.getGameId());
-            params.put("timestamp", timestamp);
             params.put("orderId", orderId);
-            params.put("signature", SignUtils.sign(params, timestamp));
-            new ResultVerifyTask(this).execute(params.toString());
+            new ResultVerifyTask(this).execute(SignUtils.signed(params));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class MiteTor {
             handler.sendEmptyMessage(5);
         }
         // Every pay type but 14 posts to the init address.
-        new Thread(new ChannelRequestRunnable(this, 0, sign(body))).start();
+        new Thread(new ChannelRequestRunnable(this, 0, SignUtils.signed(body))).start();
     }
 
     /**
@@ -133,21 +133,7 @@ public class MiteTor {
             e.printStackTrace();
         }
         handler.sendEmptyMessage(5);
-        new Thread(new ChannelRequestRunnable(this, 14, sign(body))).start();
-    }
-
-    /**
-     * Adds the timestamp and, last, the signature.
-     */
-    public static String sign(JSONObject body) {
-        try {
-            long timestamp = System.currentTimeMillis();
-            body.put("timestamp", timestamp);
-            body.put("signature", SignUtils.sign(body, timestamp));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return body.toString();
+        new Thread(new ChannelRequestRunnable(this, 14, SignUtils.signed(body))).start();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.mitetor.Bean.ULUProduct;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
+import com.mitetor.utils.SignUtils;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 
@@ -113,7 +114,7 @@ public class StoreChannelsTest extends SdkTest {
     public void checkOrderVerifiesAndConsumesAnOwnedPurchase() throws Exception {
         assertEquals(asList("checked:false"), events.next(() -> sdk.checkOrder(events), 1));
         JSONObject body = new JSONObject().put("gameId", "1000").put("uluProductId", "p1").put("channelId", channel);
-        String orderId = new JSONObject(HttpUtils.post(MiteTor.sign(body), HttpUtils.payConfigUrl, false)).getString("data");
+        String orderId = new JSONObject(HttpUtils.post(SignUtils.signed(body), HttpUtils.payConfigUrl, false)).getString("data");
         own(orderId);
         // true is told only out of HAS_ORDER, once, as the check ends.
         assertEquals(asList("checked:true"), events.next(() -> sdk.checkOrder(events), 1));

@@ -9,6 +9,7 @@ import com.mitetor.ad.ResourceHelper;
 import com.mitetor.ui.ThirdPartyLogin;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
+import com.mitetor.utils.SignUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class ULUManagerTest extends SdkTest {
         assertEquals(asList("checked:false"), events.next(() -> sdk.checkOrder(events), 1));
         // An order created at the backend whose check never came back, as a lost reply leaves it.
         JSONObject body = new JSONObject().put("gameId", "1000").put("uluProductId", "p1").put("channelId", 0);
-        String orderId = new JSONObject(HttpUtils.post(MiteTor.sign(body), HttpUtils.payConfigUrl, false)).getString("data");
+        String orderId = new JSONObject(HttpUtils.post(SignUtils.signed(body), HttpUtils.payConfigUrl, false)).getString("data");
         String orderInfo = new JSONObject().put("uluOrderId", orderId).toString();
         DeviceInfo.setOrderInfo(orderInfo);
         assertEquals(asList("checked:true"), events.next(() -> sdk.checkOrder(events), 1));

@@ -188,12 +188,10 @@ public class OneStorePayManager extends BasePayManager implements GaaProductQuer
         this.purchase = purchase;
         verifyParams = new JSONObject();
         try {
-            long timestamp = System.currentTimeMillis();
             verifyParams.put("gameId", DeviceInfo.getGameId());
-            verifyParams.put("timestamp", timestamp);
             verifyParams.put("orderId", purchase.getDeveloperPayload());
             verifyParams.put("purchaseData", purchase.getOriginalJson());
-            verifyParams.put("signature", SignUtils.sign(verifyParams, timestamp));
+            SignUtils.signed(verifyParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -233,12 +233,10 @@ public class SamsungPayManager extends BasePayManager implements SamsungProductQ
     public static void setOwnedProductId(SamsungPayManager manager, OwnedProductVo product) {
         manager.verifyParams = new JSONObject();
         try {
-            long timestamp = System.currentTimeMillis();
             manager.verifyParams.put("gameId", DeviceInfo.getGameId());
-            manager.verifyParams.put("timestamp", timestamp);
             manager.verifyParams.put("orderId", product.getPassThroughParam());
             manager.verifyParams.put("purchaseData", product.getJsonString());
-            manager.verifyParams.put("signature", SignUtils.sign(manager.verifyParams, timestamp));
+            SignUtils.signed(manager.verifyParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.mitetor.MiteTor;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 import com.mitetor.utils.JsonUtils;
 import com.mitetor.utils.ResUtils;
+import com.mitetor.utils.SignUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class GiftPackPresenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final String text = answer(HttpUtils.post(MiteTor.sign(body), HttpUtils.giftCodeUrl, false));
+                final String text = answer(HttpUtils.post(SignUtils.signed(body), HttpUtils.giftCodeUrl, false));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mitetor.BasePayManager;
 import com.mitetor.Bean.ULUOrder;
 import com.mitetor.Bean.ULUProduct;
 import com.mitetor.Bean.ULURole;
@@ -13,7 +14,6 @@ import com.mitetor.uluinterface.ULUPayListenter;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.JsonUtils;
 import com.mitetor.utils.ResUtils;
-import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
 import java.math.BigDecimal;
@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -138,7 +137,7 @@ public class UnipinPay implements ULUGetProductListener {
     }
 
     /**
-     * Only the first product is used; pay asks for one id. The signature goes last.
+     * Only the first product is used; pay asks for one id.
      */
     @Override
     public void onQuerySuccess(List<ULUProduct> products) {
@@ -146,28 +145,8 @@ public class UnipinPay implements ULUGetProductListener {
             showError("商品信息错误");
             return;
         }
-        try {
-            JSONObject params = new JSONObject();
-            params.put("gameId", DeviceInfo.getGameId());
-            timestamp = System.currentTimeMillis();
-            params.put("timestamp", timestamp);
-            params.put("uid", DeviceInfo.getUid());
-            params.put("roleId", role.getRoleId());
-            params.put("roleName", role.getRoleName());
-            params.put("gameVersion", DeviceInfo.getGameVersion(activity, false));
-            params.put("serverId", role.getServerId());
-            params.put("serverName", role.getServerName());
-            params.put("extraData", order.getExtraData());
-            params.put("uluProductId", order.getUluProductId());
-            params.put("payAmount", products.get(0).getPayAmount().toPlainString());
-            params.put("payCurrency", products.get(0).getPayCurrency());
-            params.put("quantity", 1);
-            params.put("channelId", 12);
-            params.put("signature", SignUtils.sign(params, timestamp));
-            new PayCheckTask(this).execute(params.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        new PayCheckTask(this).execute(BasePayManager.orderBody(activity, order, role,
+                products.get(0).getPayAmount(), products.get(0).getPayCurrency(), 12));
     }
 
     @Override

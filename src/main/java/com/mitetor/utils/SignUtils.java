@@ -23,6 +23,20 @@ public class SignUtils {
     }
 
     /**
+     * Adds the timestamp and, last, the signature; returns the body as sent.
+     */
+    public static String signed(JSONObject body) {
+        try {
+            long timestamp = System.currentTimeMillis();
+            body.put("timestamp", timestamp);
+            body.put("signature", sign(body, timestamp));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return body.toString();
+    }
+
+    /**
      * The device's first IPv4 address that is not a loopback one, "" when it has none.
      */
     public static String getIp(Context context) {
