@@ -182,26 +182,41 @@ public abstract class BasePayManager {
     }
 
     /**
-     * The backend's product reply: code 0 fills products and their store ids and hands on to the
-     * store; any other code gives the listener the server's message.
+     * The backend's product reply: the products and their store ids go on to the store.
      */
     public void handleProductResult(Message msg) {
-        String result = (String) msg.obj;
-        if (TextUtils.isEmpty(result)) {
-            productListener.onQueryFail(context.getString(ResUtils.getStringId("ulu_no_network")));
+        List<ULUProduct> list = parseProducts((String) msg.obj, context, productListener);
+        if (list == null) {
             return;
         }
+        products = list;
+        productIds = new ArrayList<>();
+        for (ULUProduct product : products) {
+            productIds.add(product.getStoreProductId());
+        }
+        queryProducts();
+    }
+
+    /**
+     * A product reply of the backend, for every channel: the products of code 0, or null once the
+     * listener has heard why there are none: the server's message for another code, the no-network
+     * text for an empty reply, the text for code 0 for an unreadable one.
+     */
+    public static List<ULUProduct> parseProducts(String result, Context context, ULUGetProductListener listener) {
+        if (TextUtils.isEmpty(result)) {
+            listener.onQueryFail(context.getString(ResUtils.getStringId("ulu_no_network")));
+            return null;
+        }
+        List<ULUProduct> products = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(result);
             // A missing code counts as a failure.
             int code = JsonUtils.getInt(json, "code", 1);
             if (code != 0) {
-                productListener.onQueryFail(JsonUtils.getString(json, "msg", DeviceInfo.getErrorMessage(code, context)));
-                return;
+                listener.onQueryFail(JsonUtils.getString(json, "msg", DeviceInfo.getErrorMessage(code, context)));
+                return null;
             }
             JSONArray data = json.getJSONArray("data");
-            products = new ArrayList<>();
-            productIds = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.getJSONObject(i);
                 ULUProduct product = new ULUProduct();
@@ -213,13 +228,12 @@ public abstract class BasePayManager {
                 product.setPayCurrency(JsonUtils.getString(item, "currency", ""));
                 product.setStoreProductId(JsonUtils.getString(item, "storeProductId", ""));
                 products.add(product);
-                productIds.add(product.getStoreProductId());
             }
-            queryProducts();
         } catch (JSONException | NumberFormatException e) {
-            // An unreadable reply gives the message for code 0.
-            productListener.onQueryFail(DeviceInfo.getErrorMessage(0, context));
+            listener.onQueryFail(DeviceInfo.getErrorMessage(0, context));
+            return null;
         }
+        return products;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mitetor.Bean.ULUOrder;
@@ -13,16 +12,13 @@ import com.mitetor.Bean.ULURole;
 import com.mitetor.uluinterface.ULUGetProductListener;
 import com.mitetor.uluinterface.ULUPayListenter;
 import com.mitetor.utils.DeviceInfo;
-import com.mitetor.utils.JsonUtils;
 import com.mitetor.utils.ResUtils;
 import com.mitetor.utils.SignUtils;
 import com.mitetor.view.LoadingDialog;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,41 +114,13 @@ public class GashPayManager implements ULUGetProductListener {
     }
 
     /**
-     * The product list reply: code 0 gives the listener the products; any other code gives it the
-     * server's message, an empty reply the no-network text, an unreadable one the text for code 0.
+     * The product list reply, read as every channel reads it (BasePayManager.parseProducts).
      */
     public void processMessage(Message msg) {
-        String result = (String) msg.obj;
-        if (TextUtils.isEmpty(result)) {
-            productListener.onQueryFail(activity.getString(ResUtils.getStringId("ulu_no_network")));
-            return;
+        List<ULUProduct> products = BasePayManager.parseProducts((String) msg.obj, activity, productListener);
+        if (products != null) {
+            productListener.onQuerySuccess(products);
         }
-        List<ULUProduct> products = new ArrayList<>();
-        try {
-            JSONObject json = new JSONObject(result);
-            // A missing code counts as a failure.
-            int code = JsonUtils.getInt(json, "code", 1);
-            if (code != 0) {
-                productListener.onQueryFail(JsonUtils.getString(json, "msg", DeviceInfo.getErrorMessage(code, activity)));
-                return;
-            }
-            JSONArray data = json.getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                JSONObject item = data.getJSONObject(i);
-                ULUProduct product = new ULUProduct();
-                String price = JsonUtils.getString(item, "price", "");
-                product.setUluProductId(JsonUtils.getString(item, "productCode", ""));
-                product.setUluProductName(JsonUtils.getString(item, "productName", ""));
-                product.setPayAmount(new BigDecimal(price));
-                product.setDisplayPrice(JsonUtils.getString(item, "mark", "") + price);
-                product.setPayCurrency(JsonUtils.getString(item, "currency", ""));
-                products.add(product);
-            }
-        } catch (JSONException | NumberFormatException e) {
-            productListener.onQueryFail(DeviceInfo.getErrorMessage(0, activity));
-            return;
-        }
-        productListener.onQuerySuccess(products);
     }
 
     public void requestGashToken() {
