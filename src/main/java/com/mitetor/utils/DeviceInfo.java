@@ -61,19 +61,19 @@ public class DeviceInfo {
     }
 
     public static String getSavedOrderId() {
-        try {
-            return new JSONObject(getOrderInfo()).optString("googleOrderId");
-        } catch (JSONException e) {
-            return "";
-        }
+        return savedOrder("googleOrderId");
     }
 
     /**
      * The game's order of the saved order info, "" when there is none.
      */
     public static String getSavedUluOrderId() {
+        return savedOrder("uluOrderId");
+    }
+
+    private static String savedOrder(String key) {
         try {
-            return new JSONObject(getOrderInfo()).optString("uluOrderId");
+            return new JSONObject(getOrderInfo()).optString(key);
         } catch (JSONException e) {
             return "";
         }
