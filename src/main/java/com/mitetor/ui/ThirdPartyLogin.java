@@ -53,6 +53,7 @@ public class ThirdPartyLogin implements LoginActions {
         public ThirdPartyLogin(LoadingDialog pullView, Activity act) {
             loginView = pullView;
             activity = act;
+            facebookCallbackManager = CallbackManager.Factory.create();
             initGoogleSignIn();
         }
 
@@ -153,7 +154,6 @@ public class ThirdPartyLogin implements LoginActions {
         }
 
         public void initGoogleSignIn() {
-            facebookCallbackManager = CallbackManager.Factory.create();
             if(ULUManager.getInstance().googleLoginFlag == 0)
                 return;
             try {

@@ -106,6 +106,16 @@ public class ThirdPartyLoginTest extends SdkTest {
     }
 
     @Test
+    public void facebookLoginStartedBeforeTheConfigReplyReachesTheGame() {
+        sdk.googleLoginFlag = 0;
+        login.logout(events);
+        LoginManager.signInAs(new AccessToken("fb-token", "fb-1", Long.MAX_VALUE));
+        login.facebookLogin(events);
+        Wait.until(() -> sdk.googleLoginFlag == 1); // the config reply, while Facebook's screen is up
+        assertTrue(result(64206, RESULT_OK, new Intent()).get(0).startsWith("login:U"));
+    }
+
+    @Test
     public void logoutClearsTheUserAndSendsInitAgain() {
         events.next(() -> login.login(events, 1, null, null, null), 1);
         sdk.googleLoginFlag = 0;
