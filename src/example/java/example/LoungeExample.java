@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.app.ComponentActivity;
 
@@ -58,7 +59,8 @@ class LoungeExample {
             popup.viewStackManager.push(banners);
             Screens.frames(() -> Screens.images(banners) == 3);
             Example.print("lounge", "banners: the left image and two list rows shown with their images; the pager holds "
-                    + banners.getPagerContainer().getListAdapter().getItemCount() + " (hidden: a list group came last)");
+                    + banners.getPagerContainer().getListAdapter().getItemCount() + " (hidden: a list group came last), page dots "
+                    + (popup.findViewById(R.id.indicator).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
             banners.findViewById(R.id.left_container).performClick();
             Example.print("lounge", "analytics: " + Analytics.INSTANCE.getEvents());
 
@@ -71,7 +73,9 @@ class LoungeExample {
             Analytics.INSTANCE.getEvents().clear();
             banners.getErrorContainer().performClick();
             Wait.until(() -> !Analytics.INSTANCE.getEvents().isEmpty());
-            Example.print("lounge", "stand-in back, error layout tapped → loaded again: " + Analytics.INSTANCE.getEvents());
+            Example.print("lounge", "stand-in back, error layout tapped → loaded again: " + Analytics.INSTANCE.getEvents()
+                    + "; the pager holds " + banners.getPagerContainer().getListAdapter().getItemCount() + ", list layouts: "
+                    + ((ViewGroup) banners.findViewById(R.id.right_container)).getChildCount());
 
             FeedListFragment feed = new FeedListFragment(game);
             popup.viewStackManager.push(feed);

@@ -193,6 +193,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
             // Added only after all groups are processed, so it already holds every list entry.
             if (bannerLayout != null) {
                 val replaceContainer = listContainer?.findViewById<FrameLayout>(R.id.right_container)
+                replaceContainer?.removeAllViews() // an earlier response's layout
                 replaceContainer?.addView(
                     bannerLayout, FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

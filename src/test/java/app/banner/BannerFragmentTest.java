@@ -50,6 +50,7 @@ public class BannerFragmentTest {
         // castle: a pager of two (hidden: a list group comes last), the left image, two list rows
         Screens.frames(() -> Screens.images(banners) == 3);
         assertEquals("HOME_BANNER", events.poll().get("event"));
+        assertEquals(View.GONE, popup.findViewById(R.id.indicator).getVisibility());
         ViewGroup rows = (ViewGroup) ((ViewGroup) right(banners).getChildAt(0)).getChildAt(0);
         ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(Map.of("event", "BANNER_CLICK", "image_url", "https://images.example/banner/castle-shop.png",
@@ -64,6 +65,20 @@ public class BannerFragmentTest {
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
         Wait.until(() -> "HOME_BANNER".equals(events.isEmpty() ? null : events.poll().get("event")));
+        // loaded again: the response's own banners, once
+        assertEquals(2, banners.getPagerContainer().getListAdapter().getItemCount());
+        assertEquals(1, right(banners).getChildCount());
+    }
+
+    @Test
+    public void theFrameShowsDotsForAShownPagerOfTwo() {
+        BannerFragment banners = new BannerFragment(popup.getContext());
+        popup.viewStackManager.push(banners);
+        Screens.frames(() -> Screens.images(banners) == 3);
+        View dots = popup.findViewById(R.id.indicator);
+        banners.applyResponse(new BannerResponse(TemplateType.IMAGE, LayoutType.PORTRAIT, List.of(new BannerGroup(BannerType.PAGER,
+                List.of(new BannerItem("https://images.example/banner/one.png"), new BannerItem("https://images.example/banner/two.png"))))));
+        Screens.frames(() -> dots.getVisibility() == View.VISIBLE);
     }
 
     private final List<String> pager = new ArrayList<>();

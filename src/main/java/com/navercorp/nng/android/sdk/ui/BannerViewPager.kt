@@ -44,7 +44,9 @@ class BannerViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         viewPagerCallback = callback
     }
 
+    /** The pager's items start afresh with the response. */
     fun setFullResponseData(response: BannerResponse) {
+        listAdapter.items.clear()
         listAdapter.bannerResponse = response
     }
 }

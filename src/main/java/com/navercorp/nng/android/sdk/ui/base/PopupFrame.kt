@@ -87,6 +87,8 @@ class PopupFrame(context : Context, lifecycle : Lifecycle,
         backButton = findViewById(R.id.back_btn)
         closeButton = findViewById(R.id.close_btn)
         indicator = findViewById(R.id.indicator)
+        // Laid out anew, as once a screen applied a response, the buttons and indicator follow it.
+        contentFrame.viewTreeObserver.addOnGlobalLayoutListener { updateButtons() }
 
         // Goes through onBackPressed, so the view stack pops before the dialog closes.
         backButton.setOnClickListener(

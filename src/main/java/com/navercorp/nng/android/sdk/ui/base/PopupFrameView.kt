@@ -47,6 +47,8 @@ class PopupFrameView : PopupWindow(), LifecycleOwner, LifecycleObserver,
         viewStackManager.addListener(this)
         backButton = contentView.findViewById(R.id.back_btn)
         indicator = contentView.findViewById(R.id.indicator)
+        // Laid out anew, as once a screen applied a response, the buttons and indicator follow it.
+        contentView.viewTreeObserver.addOnGlobalLayoutListener { updateButtons() }
         // Back pops the stack; at its root, as close, it dismisses.
         backButton.setOnClickListener { if (! viewStackManager.handleBackPressed()) dismiss() }
         contentView.findViewById<View>(R.id.close_btn).setOnClickListener { dismiss() }

@@ -8,7 +8,10 @@ import android.view.View
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.ui.BannerViewPager
 
-/** A dot per banner page, the selected one in the accent colour; shown while the pager pages. */
+/**
+ * A dot per banner page, the selected one in the accent colour; the popup frame shows it by the
+ * screen's showsIndicator().
+ */
 class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attrs),
     BannerViewPager.ViewPagerCallback {
 
@@ -22,9 +25,7 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attr
         invalidate()
     }
 
-    override fun setPagingEnabled(enabled: Boolean) {
-        visibility = if (enabled) VISIBLE else GONE
-    }
+    override fun setPagingEnabled(enabled: Boolean) {}
 
     override fun onDraw(canvas: Canvas) {
         val radius = resources.displayMetrics.density * 4
