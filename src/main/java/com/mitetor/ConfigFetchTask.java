@@ -68,8 +68,9 @@ public class ConfigFetchTask extends AsyncTask<String, Void, String> {
             }
 
         } catch (JSONException e) {
-            // Parse errors only print, and no error is shown.
+            // A reply that will not parse shows the message for code 0.
             e.printStackTrace();
+            controller.showError(DeviceInfo.getErrorMessage(0, controller.context));
         }
     }
 }

@@ -59,6 +59,7 @@ public class ConfigRequestTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            gashPayManager.showError(DeviceInfo.getErrorMessage(0, gashPayManager.activity));
         }
     }
 }

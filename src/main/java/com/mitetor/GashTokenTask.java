@@ -54,8 +54,8 @@ public class GashTokenTask extends AsyncTask<String, Void, String> {
         JSONObject json;
         try {
             json = new JSONObject(s1);
-            // getInt and getString throw when code or data is missing. Such a reply, or a null
-            // one, is only logged.
+            // getInt and getString throw when code or data is missing. Such a reply, or an empty
+            // one, shows the message for code 0.
             int code = json.getInt("code");
             if (code == 0) {
                 String data = json.getString("data");
@@ -71,6 +71,7 @@ public class GashTokenTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            gashPayManager.showError(DeviceInfo.getErrorMessage(0, gashPayManager.activity));
         }
     }
 }

@@ -20,7 +20,11 @@ public class InitCallback implements InitListener {
 
     @Override
     public void onInitFail(String failMessage) {
-        // Failure only logs, and continuePay is not called.
+        // A payment waiting for the init fails with it; continuePay is not called.
         Logger.getInstance().log(controller.tag, "pay int Fail");
+        if (controller.payPending) {
+            controller.payPending = false;
+            controller.notifyPayFail(failMessage);
+        }
     }
 }

@@ -46,8 +46,9 @@ public class ResultVerifyTask extends AsyncTask<String, Void, String> {
                 gashPayManager.showError(DeviceInfo.getErrorMessage(GashPayManager.getResultCode(gashPayManager), gashPayManager.activity));
             }
         } catch (JSONException e) {
-            // A reply that will not parse is only logged. Neither success nor an error is shown.
+            // A reply that will not parse, an empty one included, shows the message for code 0.
             e.printStackTrace();
+            gashPayManager.showError(DeviceInfo.getErrorMessage(0, gashPayManager.activity));
         }
     }
 }

@@ -3,6 +3,8 @@ package com.mitetor;
 import android.app.Activity;
 import android.os.Message;
 
+import com.mitetor.utils.HttpUtils;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,13 +74,19 @@ public class GashMycardGameChannelTest extends SdkTest {
             sdk.shareChannel.processMessage(msg);
             assertEquals("queryFail:" + reply[1], events.get(events.size() - 1));
         }
-        // The client reports paid, and the verify reply has no code.
+        // The client reports paid, and the verify reply has no code, then there is no reply.
         backend.on("/pay/checkOrder", body -> new JSONObject());
-        assertEquals(asList("payFail:UO1000000001:Request failed (code -1):chest-p1"), events.next(() -> {
+        assertEquals(asList("payFail:UO1000000001:Request failed (code -1):chest-p1"), paidAndVerified());
+        assertEquals("Request failed (code -1)", ShadowToast.getTextOfLatestToast());
+        HttpUtils.verifyUrl = "http://127.0.0.1:1/pay/checkOrder";
+        assertEquals(asList("payFail:UO1000000002:Request failed (code 0):chest-p1"), paidAndVerified());
+    }
+
+    private java.util.List<String> paidAndVerified() {
+        return events.next(() -> {
             sdk.pay(order("p1"), role(), events);
             Wait.until(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
             sdk.ULUOnActivityResult(1, Activity.RESULT_OK, null);
-        }, 1));
-        assertEquals("Request failed (code -1)", ShadowToast.getTextOfLatestToast());
+        }, 1);
     }
 }

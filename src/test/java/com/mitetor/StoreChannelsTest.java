@@ -147,6 +147,10 @@ public class StoreChannelsTest extends SdkTest {
             }
         };
         assertEquals(asList("payFail:UO1000000001:Store unavailable:chest-p1"), pay());
+        if (channel == 4) { // Samsung's result with no error object at all
+            new com.mitetor.samsungpay.PaymentCallback(sdk.samsungPayManager).onPayment(null, null);
+            assertEquals("payFail:UO1000000001:_errorVo: null:chest-p1", events.get(events.size() - 1));
+        }
         assertEquals(asList("checkFail:" + checkFailure), events.next(() -> sdk.checkOrder(events), 1));
         sdk.payInit(new Integer[]{channel});
         assertEquals(asList("queryFail:" + connectFailure),

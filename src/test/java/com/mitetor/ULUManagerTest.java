@@ -92,8 +92,9 @@ public class ULUManagerTest extends SdkTest {
         DeviceInfo.setOrderInfo("{\"uluOrderId\":\"UO1000000001\"}");
         backend.stop();
         sdk.checkOrder(events);
-        for (int retry = 0; retry < 4; retry++) {
-            Wait.until(() -> sdk.baseChannel.handler.hasMessages(-2));
+        for (int retry = 1; retry <= 4; retry++) { // each retry waits for the one before to fail
+            int failed = retry;
+            Wait.until(() -> sdk.baseChannel.retryCount == failed && sdk.baseChannel.handler.hasMessages(-2));
             assertNull(ShadowToast.getTextOfLatestToast());
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         }

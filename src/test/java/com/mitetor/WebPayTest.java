@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.mitetor.ui.ThirdPayWebviewActivity;
+import com.mitetor.utils.HttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import support.SdkTest;
 import support.Wait;
@@ -114,26 +114,29 @@ public class WebPayTest extends SdkTest {
         sdk.codaPayManager.submitPayment();
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This payment method is not available in this area", ShadowToast.getTextOfLatestToast());
-        // A price that does not parse ends the reply's parse: nothing is reported.
-        AtomicInteger asked = new AtomicInteger();
-        backend.on("/pay/products", body -> {
-            asked.incrementAndGet();
-            return new JSONObject("{\"code\":0,\"data\":[{\"price\":\"free\"}]}");
-        });
-        int before = events.size();
-        for (int i = 0; i < CHANNELS.length; i++) {
-            int count = i + 1;
-            sdk.channelId = CHANNELS[i];
-            sdk.pay(order("p1"), role(), events);
-            Wait.until(() -> asked.get() == count && !sdk.progressDialog.isShowing());
+        // Coda's submit refused, then not answered.
+        activity.getResources().getConfiguration().setLocale(Locale.US);
+        backend.on("/pay/coda/submit", body -> stubs.backend.Backend.reply(2007, null, "refused"));
+        assertEquals(asList("payFail:UO1000000002:Request failed (code 2007):chest-p1"),
+                events.next(() -> sdk.pay(order("p1"), role(), events), 1));
+        HttpUtils.SUBMIT_PAYMENT_URL = "http://127.0.0.1:1/pay/coda/submit";
+        assertEquals(asList("payFail:UO1000000003:Network unavailable, please try again later:chest-p1"),
+                events.next(() -> sdk.pay(order("p1"), role(), events), 1));
+        // A price that does not parse fails the query, and with it the pay.
+        backend.on("/pay/products", body -> new JSONObject("{\"code\":0,\"data\":[{\"price\":\"free\"}]}"));
+        for (int channel : CHANNELS) {
+            sdk.channelId = channel;
+            String fail = events.next(() -> sdk.pay(order("p1"), role(), events), 1).get(0);
+            assertTrue(fail, fail.matches("payFail:.*:Request failed \\(code 0\\):chest-p1"));
         }
-        assertEquals(before, events.size());
-        // An empty reply: the no-network text.
+        // An empty reply: the no-network text, to the pay's listener or the query's own.
         backend.stop();
         for (int channel : CHANNELS) {
             sdk.channelId = channel;
             String fail = events.next(() -> sdk.pay(order("p1"), role(), events), 1).get(0);
             assertTrue(fail, fail.matches("payFail:.*:Network unavailable, please try again later:chest-p1"));
+            assertEquals(asList("queryFail:Network unavailable, please try again later"),
+                    events.next(() -> sdk.getProductList(new ArrayList<>(asList("p1")), events), 1));
         }
     }
 }

@@ -95,6 +95,8 @@ public class GoogleRewardedAd implements ULUAds {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // A spent ad cannot be shown again: the next load replaces it.
+                    rewardedAd = null;
                     callback.onRewardedAdFailedToShow("google onRewardedAdFailedToShow:"+adError.toString());
                 }
 

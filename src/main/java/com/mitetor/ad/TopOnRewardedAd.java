@@ -63,7 +63,7 @@ public class TopOnRewardedAd implements ULUAds {
             @Override
             public void onReward(e.b.c.b.b_2 entity) {
 
-                Log.e("testTag","entity:"+entity.toString());
+                Log.e("testTag","entity:"+entity);
 
                 String rewardType = "";
                 String rewardAmount = "";

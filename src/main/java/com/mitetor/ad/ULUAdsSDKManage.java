@@ -85,7 +85,7 @@ public class ULUAdsSDKManage {
                     jo.put("signature", getSignature(jo, nowTimestamp));
 
                     return HttpClient.sendJsonPost(jo.toString(), env);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     return null;
                 }

@@ -132,9 +132,9 @@ public class CodaPayManager implements ULUGetProductListener {
       String result = (String)msg.obj;
 
       try {
-         // An empty response goes to notifyPayFail, not to productListener.
+         // An empty response is the query's failure; startPay's own listener fails the pay.
          if (TextUtils.isEmpty(result)) {
-            this.notifyPayFail(this.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+            this.productListener.onQueryFail(this.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
             return;
          }
          JSONObject jsonObject = new JSONObject(result);
@@ -152,7 +152,7 @@ public class CodaPayManager implements ULUGetProductListener {
                product.setUluProductName(JsonUtils.getString(object, "productName", ""));
                // The price is parsed through double. For example, price "9.90" with mark "$" gives
                // payAmount 9.9 and display "$9.9". An empty or non-numeric price throws
-               // NumberFormatException, which ends parsing in the catch below.
+               // NumberFormatException, which fails the query in the catch below.
                product.setPayAmount(BigDecimal.valueOf(Double.parseDouble(JsonUtils.getString(object, "price", ""))));
                product.setDisplayPrice(JsonUtils.getString(object, "mark", "") + product.getPayAmount());
                product.setPayCurrency(JsonUtils.getString(object, "currency", ""));
@@ -169,6 +169,7 @@ public class CodaPayManager implements ULUGetProductListener {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         this.productListener.onQueryFail(DeviceInfo.getErrorMessage(0, this.activity));
       }
 
    }

@@ -2,6 +2,7 @@ package com.mitetor.codapay;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -9,6 +10,7 @@ import com.mitetor.ui.ThirdPayWebviewActivity;
 import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 import com.mitetor.utils.JsonUtils;
+import com.mitetor.utils.ResUtils;
 import com.mitetor.utils.SignUtils;
 
 import org.json.JSONException;
@@ -57,10 +59,14 @@ public class SubmitPaymentTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String s) {
         super.onPostExecute(s);
         owner.loadingDialog.dismiss();
+        if (TextUtils.isEmpty(s)) {
+            owner.notifyPayFail(owner.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+            return;
+        }
 
         try {
             JSONObject retObj = new JSONObject(s);
-            // getInt throws when code is missing, and that exception is only printed.
+            // getInt throws when code is missing, and that reply fails the pay as unreadable.
             if (retObj.getInt("code") == 0) {
                 owner.uluOrderId = JsonUtils.getString(retObj, "data", "");
                 String requestUrl = "";
@@ -80,9 +86,12 @@ public class SubmitPaymentTask extends AsyncTask<String, Void, String> {
             } else if (retObj.getInt("code") == 40307) {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.activity, "This payment method is not available in this area", 0).show();
+            } else {
+                owner.notifyPayFail(DeviceInfo.getErrorMessage(retObj.getInt("code"), owner.activity));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.notifyPayFail(DeviceInfo.getErrorMessage(0, owner.activity));
         }
 
     }

@@ -117,7 +117,7 @@ public class GamesberryPayManager implements ULUGetProductListener {
             // Reset on every call so products from an earlier query never carry over.
             products = new ArrayList<>();
             if (TextUtils.isEmpty(res)) {
-                notifyPayFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+                productListener.onQueryFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
             } else {
                 JSONObject jsonObject = new JSONObject(res);
                 // A missing code defaults to 1 (failure) here, whereas order creation defaults to
@@ -132,8 +132,8 @@ public class GamesberryPayManager implements ULUGetProductListener {
                         ULUProduct product = new ULUProduct();
                         product.setUluProductId(JsonUtils.getString(jo, "productCode", ""));
                         product.setUluProductName(JsonUtils.getString(jo, "productName", ""));
-                        // An empty or non-numeric price throws NumberFormatException, which ends
-                        // parsing in the catch below. A price of "4.9" becomes BigDecimal 4.9.
+                        // An empty or non-numeric price throws NumberFormatException, which fails
+                        // the query in the catch below. A price of "4.9" becomes BigDecimal 4.9.
                         product.setPayAmount(BigDecimal.valueOf(Double.parseDouble(JsonUtils.getString(jo,"price",""))));
                         // For example, mark "$" and amount 4.9 give the display price "$4.9".
                         product.setDisplayPrice(JsonUtils.getString(jo,"mark","") + product.getPayAmount());
@@ -154,6 +154,7 @@ public class GamesberryPayManager implements ULUGetProductListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productListener.onQueryFail(DeviceInfo.getErrorMessage(0, activity));
         }
 
     }

@@ -54,6 +54,7 @@ public class OrderIdTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                manager.notifyPayFail(DeviceInfo.getErrorMessage(0, GamesberryPayManager.getActivity(manager)));
             }
         }
     }

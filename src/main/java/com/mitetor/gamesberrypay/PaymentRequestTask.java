@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mitetor.ui.ThirdPayWebviewActivity;
+import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 import com.mitetor.utils.JsonUtils;
 import com.mitetor.utils.SignUtils;
@@ -54,8 +55,8 @@ public class PaymentRequestTask extends AsyncTask<String, Void, String> {
         GamesberryPayManager.getLoadingDialog(manager).dismiss();
 
         try {
-            // An empty result makes the JSONObject constructor throw JSONException, which is
-            // handled below like any other parse error.
+            // An empty result makes the JSONObject constructor throw JSONException, which fails
+            // the pay below like any other parse error.
             JSONObject json = new JSONObject(result);
             if (json.getInt("code") == 0) {
                 GamesberryPayManager.setPaymentUrl(manager, JsonUtils.getString(json, "data", ""));
@@ -65,9 +66,12 @@ public class PaymentRequestTask extends AsyncTask<String, Void, String> {
                 GamesberryPayManager.getActivity(manager).startActivity(intent);
             } else if (json.getInt("code") == 40307) {
                 Toast.makeText(GamesberryPayManager.getActivity(manager), "This payment method is not available in this area", Toast.LENGTH_SHORT).show();
+            } else {
+                manager.notifyPayFail(DeviceInfo.getErrorMessage(json.getInt("code"), GamesberryPayManager.getActivity(manager)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            manager.notifyPayFail(DeviceInfo.getErrorMessage(0, GamesberryPayManager.getActivity(manager)));
         }
 
     }

@@ -56,6 +56,7 @@ public class CreateOrderTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            manager.notifyPayFail(DeviceInfo.getErrorMessage(0, RazerPayManager.getActivity(manager)));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mitetor.ui.ThirdPayWebviewActivity;
+import com.mitetor.utils.DeviceInfo;
 import com.mitetor.utils.HttpUtils;
 import com.mitetor.utils.JsonUtils;
 import com.mitetor.utils.SignUtils;
@@ -56,8 +57,7 @@ public class PayRequestTask extends AsyncTask<String, Void, String> {
         JSONObject payResultJson;
 
         try {
-            // A null or non-JSON body throws here and is only logged. The pay listener is not
-            // called.
+            // An empty or non-JSON body throws here, and the pay fails with the message for code 0.
             payResultJson = new JSONObject(s);
             if (payResultJson.getInt("code") == 0) {
                 RazerPayManager.setPayUrl(manager, JsonUtils.getString(payResultJson, "data", ""));
@@ -71,9 +71,12 @@ public class PayRequestTask extends AsyncTask<String, Void, String> {
             } else if (payResultJson.getInt("code") == 40307) {
                 Toast.makeText(RazerPayManager.getActivity(manager), "This payment method is not available in this area", Toast.LENGTH_SHORT).show();
 
+            } else {
+                manager.notifyPayFail(DeviceInfo.getErrorMessage(payResultJson.getInt("code"), RazerPayManager.getActivity(manager)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            manager.notifyPayFail(DeviceInfo.getErrorMessage(0, RazerPayManager.getActivity(manager)));
         }
     }
 

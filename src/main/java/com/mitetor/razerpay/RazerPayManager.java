@@ -226,7 +226,7 @@ public class RazerPayManager implements ULUGetProductListener {
         String obj = (String) msg.obj;
         try {
             if (TextUtils.isEmpty(obj)) {
-                notifyPayFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+                productListener.onQueryFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
             JSONObject response = new JSONObject(obj);
@@ -243,8 +243,8 @@ public class RazerPayManager implements ULUGetProductListener {
                     ULUProduct product = new ULUProduct();
                     product.setUluProductId(JsonUtils.getString(jsonProduct, "productCode", ""));
                     product.setUluProductName(JsonUtils.getString(jsonProduct, "productName", ""));
-                    // An empty or non-numeric price throws, and the catch drops the whole response
-                    // without a listener call. A price of "9.99" becomes 9.99.
+                    // An empty or non-numeric price throws, and the catch fails the query. A price of
+                    // "9.99" becomes 9.99.
                     product.setPayAmount(BigDecimal.valueOf(Double.parseDouble(JsonUtils.getString(jsonProduct, "price", ""))));
                     // The display price is the mark text followed by the pay amount.
                     product.setDisplayPrice(JsonUtils.getString(jsonProduct, "mark", "") + product.getPayAmount());
@@ -261,6 +261,7 @@ public class RazerPayManager implements ULUGetProductListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productListener.onQueryFail(DeviceInfo.getErrorMessage(0, activity));
         }
     }
 

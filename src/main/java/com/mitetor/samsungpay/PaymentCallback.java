@@ -42,6 +42,8 @@ public class PaymentCallback implements OnPaymentListener {
                 Log.e(SamsungPayManager.getErrorTag(manager), "_purchaseVo: null");
                 SamsungPayManager.notifyPayFailure(manager, "_purchaseVo: null");
             }
+        } else if (errorVo == null) {
+            SamsungPayManager.notifyPayFailure(manager, "_errorVo: null");
         } else if (errorVo.b() == 1) {
             SamsungPayManager.notifyAlreadyPaid(manager);
         } else {

@@ -50,6 +50,7 @@ public class PayCheckTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                host.showError(DeviceInfo.getErrorMessage(0, UnipinPay.activityOf(host)));
             }
         }
     }

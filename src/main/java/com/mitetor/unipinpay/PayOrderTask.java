@@ -59,9 +59,12 @@ public class PayOrderTask extends AsyncTask<String, Void, String> {
                     UnipinPay.activityOf(host).startActivity(intent);
                 } else if (jsonObject.getInt("code") == 40307) {
                     Toast.makeText(UnipinPay.activityOf(host), "This payment method is not available in this area", Toast.LENGTH_SHORT).show();
+                } else {
+                    host.showError(DeviceInfo.getErrorMessage(jsonObject.getInt("code"), UnipinPay.activityOf(host)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                host.showError(DeviceInfo.getErrorMessage(0, UnipinPay.activityOf(host)));
             }
         }
     }

@@ -48,6 +48,7 @@ public class PayResultTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                host.showError("request Pay Result fail");
             }
         }
     }

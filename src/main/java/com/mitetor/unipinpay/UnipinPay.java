@@ -88,14 +88,13 @@ public class UnipinPay implements ULUGetProductListener {
     }
 
     /**
-     * The product reply (message 11). An empty reply goes to the pay listener; a bad price ends
-     * parsing in the catch, with nothing reported.
+     * The product reply (message 11). An empty reply or a bad price fails the query.
      */
     public static void handleResult(UnipinPay host, Message msg) {
         String result = (String) msg.obj;
         try {
             if (TextUtils.isEmpty(result)) {
-                host.showError(host.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
+                host.productListener.onQueryFail(host.activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
             JSONObject reply = new JSONObject(result);
@@ -119,6 +118,7 @@ public class UnipinPay implements ULUGetProductListener {
             host.productListener.onQuerySuccess(products);
         } catch (Exception e) {
             e.printStackTrace();
+            host.productListener.onQueryFail(DeviceInfo.getErrorMessage(0, host.activity));
         }
     }
 

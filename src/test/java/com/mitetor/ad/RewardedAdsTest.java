@@ -3,6 +3,11 @@ package com.mitetor.ad;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +89,28 @@ public class RewardedAdsTest {
     }
 
     @Test
+    public void aShowThatFailsFreesTheAdAndARewardWithoutEntityStillCounts() throws Exception {
+        init("1001", 1);
+        ((GoogleRewardedAd) ULUAdsSDKManage.getAds()).rewardedAd = new RewardedAd() {
+            FullScreenContentCallback content;
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) { content = callback; }
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+                content.onAdFailedToShowFullScreenContent(new AdError(3, "spent"));
+            }
+        };
+        assertEquals(asList("showFailed:google onRewardedAdFailedToShow:{ Code: 3 Message: spent }"),
+                events.next(ads::showRewardedVideo, 1));
+        assertEquals(asList("loaded"), events.next(() -> ads.loadRewardedAd("12"), 1));
+
+        init("1002", 1);
+        events.next(() -> ads.loadRewardedAd("13"), 1);
+        Field listener = e.b.e.b.a_2.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((e.b.e.b.c_2) listener.get(((TopOnRewardedAd) ULUAdsSDKManage.getAds()).topOnAd)).onReward(null);
+        assertEquals("reward::", events.get(events.size() - 1));
+    }
+
+    @Test
     public void adsOffAnswersEveryCallWithAdsOff() {
         assertEquals(asList("loadFailed: ads off", "initSuccess"), init("1000", 2));
         assertEquals(asList("loadFailed: ads off"), events.next(ads::showRewardedVideo, 1));
@@ -140,6 +168,7 @@ public class RewardedAdsTest {
         task.activityRef.clear();
         task.onPostExecute(new JSONObject("{code:0,data:{adStatus:0}}").toString());
         assertEquals("initFailed:no usable activity", events.get(1));
+        assertTrue(init("not a number", 1).get(0).startsWith("initFailed:get ids fail:"));
         backend.stop();
         assertTrue(init("1001", 1).get(0).startsWith("initFailed:get ids fail:"));
     }
