@@ -101,6 +101,7 @@ class LoungeExample {
                     + shadowOf(web.webView).getLastAdditionalHttpHeaders().keySet() + " → stand-in answered "
                     + Screens.browse(web.webView).replaceAll("<[^>]*>", " ").replaceAll(" +", " "));
             ((WebViewFragment.SwipeRefreshBridge) shadowOf(web.webView).getJavascriptInterface("NngSdk")).enableSwipeRefresh(false);
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the change is posted to the UI thread
             Example.print("lounge", "the page calls NngSdk.enableSwipeRefresh(false) → pull to refresh on: " + web.swipeLayout.isEnabled());
 
             View back = popup.findViewById(R.id.back_btn);

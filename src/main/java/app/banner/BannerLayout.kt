@@ -37,10 +37,12 @@ class BannerLayout(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * The RecyclerView is built on attach, after callers have already filled the adapter.
+     * The RecyclerView is built on the first attach, after callers have already filled the
+     * adapter; a later attach keeps it.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (childCount > 0) return
 
         val spacing = context.resources.getDimensionPixelSize(R.dimen.nng_spacing)
 

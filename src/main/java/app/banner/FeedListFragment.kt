@@ -171,6 +171,7 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
             }
         }
 
+        if (command == null) swipeRefreshLayout.isRefreshing = false
         command?.enqueue(object : ProgressCallback<FeedContainer>(AppContext.activity) {
             override fun onSuccess(response: FeedContainer) {
                 // The indicator stops here on success and in the error callback on failure.
@@ -240,10 +241,10 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
     override fun onStateRestored(savedInstanceState: Bundle?) {}
 
     override fun onQuickMenuSelected(args: Any?) {
-        // Throws if args is null or not an Int. With refresh false, paging is not reset and
-        // results append to the current items.
+        // Throws if args is null or not an Int. A menu starts from its first page, in place of
+        // the items shown before.
         quickMenuId = args as Int
-        loadFeeds(quickMenuId, false)
+        loadFeeds(quickMenuId, true)
     }
 
     override fun resetSendSceneEnter() {

@@ -68,6 +68,10 @@ public class BannerFragmentTest {
         // loaded again: the response's own banners, once
         assertEquals(2, banners.getPagerContainer().getListAdapter().getItemCount());
         assertEquals(1, right(banners).getChildCount());
+        ViewGroup layout = (ViewGroup) right(banners).getChildAt(0);
+        right(banners).removeView(layout); // detached and attached again keeps its one list
+        right(banners).addView(layout);
+        assertEquals(1, layout.getChildCount());
     }
 
     @Test

@@ -64,6 +64,9 @@ public class FeedListFragmentTest {
         FeedListFragment unlabelled = feed("dragon", 2);
         Wait.until(() -> unlabelled.getPaging() == 1);
         assertEquals("커뮤니티", unlabelled.titleView.getText().toString());
+        unlabelled.onQuickMenuSelected(1); // another menu: its first page in place of the old items
+        Wait.until(() -> "Notices".equals(unlabelled.titleView.getText().toString()));
+        assertEquals(10, unlabelled.adapter.getItems().size());
 
         FeedListFragment missing = feed("dragon", 9);
         View error = missing.errorContainer;

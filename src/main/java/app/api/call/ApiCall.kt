@@ -79,9 +79,9 @@ class ApiCall<T> {
     log.debug("onResponse :: code (%s)", response.code())
     log.debug("onResponse :: body (%s)", response.body())
 
-    if (response.code() in 200..299) {
-      // A null body on a 2xx throws here, so neither onComplete nor onPostExecute is reached.
-      val result = response.body() ?: throw TypeCastException("null cannot be cast to non-null type T")
+    // A 2xx without a body is reported as an error below, like any other failed response.
+    if (response.code() in 200..299 && response.body() != null) {
+      val result = response.body()!!
       if (dispatcher.shouldPostToMain()) {
         dispatcher.handler.post(CompleteTask<T>(dispatcher, result))
       } else {

@@ -21,8 +21,8 @@ class JsonResponseBodyConverter<T>(
 
     override fun convert(value: ResponseBody): Any? {
         var result: Any? = null
-        val element = JsonParser().parse(value.charStream())
         try {
+            val element = JsonParser().parse(value.charStream())
             // Arrays and primitives bind straight to the type; only objects go through the
             // data/paging unwrapping.
             result = if (!element.isJsonObject) gson.fromJson<Any>(element, type) else parseData(

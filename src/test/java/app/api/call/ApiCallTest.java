@@ -145,6 +145,7 @@ public class ApiCallTest {
         okhttp3.Response raw = new okhttp3.Response.Builder().code(2001).message("").protocol(okhttp3.Protocol.HTTP_1_1)
                 .request(new Request.Builder().url("https://gateway.example/").build()).build();
         assertEquals(asList("post:false"), respond(Response.error(body(""), raw)));
+        assertEquals(asList("error:200:0:" + text, "post:false"), respond(Response.success(null)));
 
         api.stop();
         api = null;

@@ -337,7 +337,8 @@ class WebViewFragment : BaseContentFragment,
          */
         @JavascriptInterface
         fun enableSwipeRefresh(enable: Boolean) {
-            swipeRefreshLayout.isEnabled = enable
+            // The page calls on the WebView's bridge thread; the view changes on the UI thread.
+            swipeRefreshLayout.post { swipeRefreshLayout.isEnabled = enable }
         }
 
         init {

@@ -3,6 +3,7 @@ package com.navercorp.nng.android.sdk.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebChromeClient;
 
 import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityWebService;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import stubs.lounge.LoungeApi;
 import support.Screens;
@@ -38,10 +40,13 @@ public class WebViewFragmentTest {
             assertTrue(Screens.browse(web.webView).matches("200 .*<h1>News 3</h1>.*"));
 
             WebViewFragment.SwipeRefreshBridge bridge = (WebViewFragment.SwipeRefreshBridge) shadowOf(web.webView).getJavascriptInterface("NngSdk");
-            bridge.enableSwipeRefresh(false);
-            assertFalse(web.swipeLayout.isEnabled());
-            bridge.enableSwipeRefresh(true);
-            assertTrue(web.swipeLayout.isEnabled());
+            for (boolean enable : new boolean[]{false, true}) { // the page calls on the bridge's own thread
+                FutureTask<Void> call = new FutureTask<>(() -> bridge.enableSwipeRefresh(enable), null);
+                new Thread(call).start();
+                call.get();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(enable, web.swipeLayout.isEnabled());
+            }
         } finally {
             api.stop();
         }

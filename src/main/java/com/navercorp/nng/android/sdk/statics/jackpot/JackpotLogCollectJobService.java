@@ -57,7 +57,8 @@ public class JackpotLogCollectJobService extends JobService {
             logger.log("JackpotLog add SendWaitQueue. size=%s", sendQueue.size());
         }
 
-        return false;
+        // The send goes on in the background; finishJob ends the job.
+        return true;
     }
 
     @Override

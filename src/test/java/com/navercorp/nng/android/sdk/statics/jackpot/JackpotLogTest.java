@@ -63,7 +63,7 @@ public class JackpotLogTest {
     public void jobServiceSendsAndFinishesItsJob() {
         queue(1);
         JackpotLogCollectJobService job = Robolectric.setupService(JackpotLogCollectJobService.class);
-        assertFalse(job.onStartJob(null));
+        assertTrue(job.onStartJob(null)); // the send goes on after onStartJob returns
         Wait.until(() -> shadowOf(job).getIsJobFinished());
         assertFalse(shadowOf(job).getIsRescheduleNeeded());
         assertEquals(1, api.jackpotLogs.get());
