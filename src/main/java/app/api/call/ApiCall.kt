@@ -34,14 +34,14 @@ class ApiCall<T> {
     this.originalCall = originalCall
   }
 
-  fun enqueue(callback: ApiCallback<T>, eHandler: ApiErrorCallback) {
-    val dispatcher: ApiCallback.CallbackDispatcher<T> = ApiCallback.CallbackDispatcher(callback, eHandler)
+  fun enqueue(callback: ApiCallback<T>, errorHandler: ApiErrorCallback) {
+    val dispatcher: ApiCallback.CallbackDispatcher<T> = ApiCallback.CallbackDispatcher(callback, errorHandler)
 
     // Offline, onPreExecute never runs and onPostExecute(false) is dispatched before the error
     // handler is called directly on this thread.
     if (!NetworkStatus.isConnected()) {
       dispatcher.dispatchPostExecute(false)
-      eHandler.onError(NetworkError("Network not disconnected"))
+      errorHandler.onError(NetworkError("Network not disconnected"))
       return
     }
 

@@ -16,28 +16,26 @@ interface ApiCallback<T> {
 
   fun onPostExecute(success: Boolean)
 
-  class CallbackDispatcher<T>  constructor(apiCallback: ApiCallback<T>, eHandler: ApiErrorCallback) {
+  class CallbackDispatcher<T>  constructor(apiCallback: ApiCallback<T>, errorHandler: ApiErrorCallback) {
      val callback: ApiCallback<T> = apiCallback
      var handler: Handler = Handler(Looper.getMainLooper())
-     val errorHandler: ApiErrorCallback = eHandler
+     val errorHandler: ApiErrorCallback = errorHandler
      val logger: Logger = Logger.create("ApiCallback")
 
     fun dispatchError(e: Exception) {
       if (shouldPostToMain()) {
         handler.post(object : Runnable {
           override fun run() {
-            val errorCallback = errorHandler
             if (callback != null) {
               logger.debug("onError :: %s", e.message)
-              errorCallback.onError(e)
+              errorHandler.onError(e)
             }
           }
         })
       } else {
-        val callback2: ApiErrorCallback = errorHandler
         if (callback != null) {
           logger.debug("onError")
-          callback2.onError(e)
+          errorHandler.onError(e)
         }
       }
     }
@@ -46,9 +44,8 @@ interface ApiCallback<T> {
       if (shouldPostToMain()) {
         handler.post(object : Runnable {
           override fun run() {
-            val callback1: ApiCallback<*> = callback
             logger.debug("onPostExecute :: %s", success)
-            callback1.onPostExecute(success)
+            callback.onPostExecute(success)
           }
         })
       } else {

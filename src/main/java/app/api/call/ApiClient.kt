@@ -44,11 +44,9 @@ class ApiClient private constructor() {
       builder.addInterceptor(interceptor)
     }
     // Each createService call builds its own client; nothing is shared between services.
-    var client = builder.build()
-    retrofitBuilder.client(client)
-    var retrofit = retrofitBuilder.build()
+    retrofitBuilder.client(builder.build())
 
-    return retrofit.create(service)
+    return retrofitBuilder.build().create(service)
 
   }
 

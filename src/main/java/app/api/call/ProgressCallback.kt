@@ -16,7 +16,7 @@ abstract class ProgressCallback<T>(context: Context?) : BaseCallback<T>() {
     // Progress is shown only for an Activity, yet dismiss is always called in onPostExecute, even
     // when nothing was shown.
     if (context != null && context is Activity) {
-      ProgressManager.show(context as Activity, NoOpClickListener)
+      ProgressManager.show(context, NoOpClickListener)
     }
   }
 
