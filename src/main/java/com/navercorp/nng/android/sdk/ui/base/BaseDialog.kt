@@ -182,9 +182,9 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
 
             val dialogWindow = window
             if (dialogWindow != null) {
-                val pactivity = getHostActivity()
-                if (pactivity != null) {
-                    val activityWindow = pactivity.window
+                val hostActivity = getHostActivity()
+                if (hostActivity != null) {
+                    val activityWindow = hostActivity.window
                     var systemUiVisibility = activityWindow.decorView.systemUiVisibility
                     // The dialog window has its own decor view, so the host's system UI flags plus
                     // hide-navigation and immersive-sticky are copied to it again.
@@ -218,11 +218,11 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
 
 
     override fun show() {
-        val windowObj = window
-        val pactivity = getHostActivity()
-        if (windowObj != null && pactivity != null) {
-            val activityWindow = pactivity.window
-            val params = windowObj.attributes
+        val dialogWindow = window
+        val hostActivity = getHostActivity()
+        if (dialogWindow != null && hostActivity != null) {
+            val activityWindow = hostActivity.window
+            val params = dialogWindow.attributes
             // Replaces the dialog's window flags with the host's flags plus these three. Flags set
             // by the theme are dropped.
             params.flags = activityWindow.attributes.flags or (
@@ -232,24 +232,24 @@ abstract class BaseDialog(context : Context, lifecycle : Lifecycle,
             params.dimAmount = getDimAmount()
             params.windowAnimations = R.style.CustomDialog_Animation
 
-            windowObj.attributes = params
+            dialogWindow.attributes = params
             if (DeviceCompat.supportsNavigationBarColor()) {
-                windowObj.navigationBarColor = Color.TRANSPARENT
+                dialogWindow.navigationBarColor = Color.TRANSPARENT
             }
-            windowObj.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-            windowObj.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             var systemUiVisibility = activityWindow.decorView.systemUiVisibility
             systemUiVisibility = systemUiVisibility or (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             // Shown unfocusable so showing does not reset the copied system UI flags. Focus is
             // allowed again right after super.show.
-            windowObj.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-            windowObj.decorView.systemUiVisibility = systemUiVisibility
+            dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+            dialogWindow.decorView.systemUiVisibility = systemUiVisibility
         }
         // With no window or host activity, the dialog shows with default attributes.
         super.show()
-        windowObj?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        dialogWindow?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         // Tracked in the host activity, where the loading popup finds the newest dialog.
-        pactivity?.let {
+        hostActivity?.let {
             val dialogs = LifecycleFragment.of(it, true)!!.dialogs
             if (this !in dialogs) dialogs.add(this)
         }

@@ -41,13 +41,13 @@ class PopupFrame(context : Context, lifecycle : Lifecycle,
         // When the keyboard closes, the host's flags plus immersive ones are re-applied. The size
         // arguments are not used.
         if (! isOpen) {
-            val windowObj = window
-            val pactivity = getHostActivity()
-            if (windowObj != null && pactivity != null) {
-                val activityWindow = pactivity.window
+            val dialogWindow = window
+            val hostActivity = getHostActivity()
+            if (dialogWindow != null && hostActivity != null) {
+                val activityWindow = hostActivity.window
                 var systemUiVisibility = activityWindow.decorView.systemUiVisibility
                 systemUiVisibility = systemUiVisibility or (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-                windowObj.decorView.systemUiVisibility = systemUiVisibility
+                dialogWindow.decorView.systemUiVisibility = systemUiVisibility
             }
         }
     }
@@ -58,14 +58,14 @@ class PopupFrame(context : Context, lifecycle : Lifecycle,
         val record = viewStackManager.peek()
         // Buttons stay unchanged when the stack is empty or the top record has no fragment.
         if (record != null) {
-            val nngWebViewFragment = record.fragment
-            if (nngWebViewFragment != null) {
+            val fragment = record.fragment
+            if (fragment != null) {
                 if (viewStackManager.canGoBack()) {
                     backButton.visibility = View.VISIBLE
                 } else {
                     backButton.visibility = View.GONE
                 }
-                if (nngWebViewFragment.showsIndicator()) {
+                if (fragment.showsIndicator()) {
                     indicator.visibility = View.VISIBLE
                 } else {
                     indicator.visibility = View.GONE
