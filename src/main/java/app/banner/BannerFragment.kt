@@ -67,7 +67,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         getAnchorViewUsingByKeyboardDetector()?.let {
-            KeyboardDetector.attach(it, BaseContentFragment.AnchorViewListener(it, this))
+            keyboardDetector.attach(it, BaseContentFragment.AnchorViewListener(it, this))
         }
         requestBanners()
     }
@@ -113,11 +113,11 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
      * Applies each group in order, and the last handled group decides which container stays
      * visible. List groups and the left-image fallback share one BannerLayout.
      */
-    override fun applyResponse(obj: Any?) {
-        if (obj is BannerResponse) {
+    override fun applyResponse(response: Any?) {
+        if (response is BannerResponse) {
             var bannerLayout: BannerLayout? = null
 
-            obj.bannerGroups.forEach {
+            response.bannerGroups.forEach {
                 // banner type ordinals: 3 and 4 list, 0 pager, 2 left image
                 when (it.bannerType.ordinal) {
                     3, 4 -> {
@@ -129,7 +129,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
                         if (bannerLayout == null) {
                             bannerLayout = BannerLayout(context)
                         }
-                        bannerLayout?.setFullResponseData(obj)
+                        bannerLayout?.setFullResponseData(response)
                         bannerLayout?.listAdapter?.update(
                             type = BannerAdapter.BannerViewType.LIST,
                             items = it.bannerItems
@@ -141,7 +141,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
                         listContainer?.visibility = View.GONE
 
                         pagerContainer?.setViewPagerCallback(viewPagerCallback)
-                        pagerContainer?.setFullResponseData(obj)
+                        pagerContainer?.setFullResponseData(response)
                         pagerContainer?.let { pager ->
                             pager.viewPagerCallback?.onPageSelected(0, it.bannerItems.size)
                             pager.listAdapter.update(
@@ -168,7 +168,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
                             // Otherwise that item becomes a single square entry in the shared
                             // BannerLayout.
                             if (imageView != null) {
-                                imageView.setOnClickListener(BannerClickListener(first, obj))
+                                imageView.setOnClickListener(BannerClickListener(first, response))
                                 ImageLoader.load(
                                     AppContext.application,
                                     first.imageUrl,
@@ -179,7 +179,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
                                 if (bannerLayout == null) {
                                     bannerLayout = BannerLayout(context)
                                 }
-                                bannerLayout?.setFullResponseData(obj)
+                                bannerLayout?.setFullResponseData(response)
                                 bannerLayout?.listAdapter?.items?.add(
                                     BannerItemWrapper(BannerAdapter.BannerViewType.SQUARE, first)
                                 )

@@ -112,7 +112,7 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Keyboard tracking is attached only when an anchor view is available.
         getAnchorViewUsingByKeyboardDetector()?.let { anchorView ->
-            KeyboardDetector.attach(
+            keyboardDetector.attach(
                 anchorView,
                 AnchorViewListener(anchorView, this)
             )
@@ -148,8 +148,8 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
         val type = AppContext.loungeRepository.loungeType
 
         // only the NNG lounge type loads articles
-        val command = when (type) {
-            // No command is built for LOGIN, CAN_LOGIN or MOOT, so nothing is enqueued and neither
+        val call = when (type) {
+            // No call is built for LOGIN, CAN_LOGIN or MOOT, so nothing is enqueued and neither
             // callback runs.
             LoungeType.LOGIN -> {
                 null
@@ -171,8 +171,8 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
             }
         }
 
-        if (command == null) swipeRefreshLayout.isRefreshing = false
-        command?.enqueue(object : ProgressCallback<FeedContainer>(AppContext.activity) {
+        if (call == null) swipeRefreshLayout.isRefreshing = false
+        call?.enqueue(object : ProgressCallback<FeedContainer>(AppContext.activity) {
             override fun onSuccess(response: FeedContainer) {
                 // The indicator stops here on success and in the error callback on failure.
                 swipeRefreshLayout.isRefreshing = false
@@ -240,10 +240,10 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
 
     override fun onStateRestored(savedInstanceState: Bundle?) {}
 
-    override fun onQuickMenuSelected(args: Any?) {
-        // Throws if args is null or not an Int. A menu starts from its first page, in place of
+    override fun onQuickMenuSelected(menuId: Any?) {
+        // Throws if menuId is null or not an Int. A menu starts from its first page, in place of
         // the items shown before.
-        quickMenuId = args as Int
+        quickMenuId = menuId as Int
         loadFeeds(quickMenuId, true)
     }
 

@@ -26,8 +26,8 @@ internal class ImageBannerViewHolder(
 
         // The image is not loaded when there is no activity or it is finishing. The click listener
         // is still set.
-        val requestManager = AppContext.activity ?: return
-        if (requestManager.isFinishing) return
+        val activity = AppContext.activity ?: return
+        if (activity.isFinishing) return
 
         ImageLoader.load(AppContext.activity, wrapper.item.imageUrl, imageView, true)
     }

@@ -18,7 +18,7 @@ abstract class BaseContentFragment : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /** Keeps the anchor view above the soft keyboard (see AnchorViewListener). */
-    val KeyboardDetector = SoftKeyboardWatcher()
+    val keyboardDetector = SoftKeyboardWatcher()
 
     /** Hears the banner pager's pages, and whether it pages; the popup frame's indicator. */
     var viewPagerCallback: BannerViewPager.ViewPagerCallback? = null
@@ -36,7 +36,7 @@ abstract class BaseContentFragment : FrameLayout {
     /** The view to keep above the soft keyboard, if any. */
     open fun getAnchorViewUsingByKeyboardDetector(): View? = null
 
-    open fun applyResponse(obj: Any?) {}
+    open fun applyResponse(response: Any?) {}
 
     open fun shouldShowPager() = false
 
@@ -50,7 +50,7 @@ abstract class BaseContentFragment : FrameLayout {
 
     open fun logScreen() {}
 
-    open fun onQuickMenuSelected(args: Any?) {}
+    open fun onQuickMenuSelected(menuId: Any?) {}
 
     open fun loadUrl(url: Any?) {}
 

@@ -253,7 +253,7 @@ class WebViewFragment : BaseContentFragment,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The anchor is swipeLayout, so this needs createView to have run first.
         getAnchorViewUsingByKeyboardDetector()?.apply {
-            KeyboardDetector.attach(
+            keyboardDetector.attach(
                 this,
                 BaseContentFragment.AnchorViewListener(this, this@WebViewFragment)
             )
