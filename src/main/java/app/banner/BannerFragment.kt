@@ -208,7 +208,6 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
         // Sends nothing when the flag is set or no handled response has arrived yet.
         if (!sendSceneEnter) {
             recentBannerResponse?.let {
-                val eventType = EventType.HOME_BANNER
                 val params = arrayOf<Pair<String, String>>(
                     Pair("lounge_id", AppContext.loungeRepository.current().id),
                     Pair(
@@ -216,7 +215,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
                     ),
                     Pair("orientation", it.layoutType.jackpotStr.uppercase(Locale.getDefault()))
                 )
-                Analytics.send(eventType, params)
+                Analytics.send(EventType.HOME_BANNER, params)
             }
         }
     }
@@ -234,7 +233,7 @@ class BannerFragment(context: Context) : BaseContentFragment(context) {
             val pagerVisible = pagerContainer?.let { it.visibility == View.VISIBLE }
                 ?: false
             val pagerAdapterSize = pagerContainer?.let {
-                it.listAdapter?.itemCount ?: 0
+                it.listAdapter.itemCount
             } ?: 0
 
             return pagerVisible && !listVisible && pagerAdapterSize > 1

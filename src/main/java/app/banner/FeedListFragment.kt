@@ -201,14 +201,14 @@ class FeedListFragment(context: Context) : BaseContentFragment(context) {
     ) : ApiErrorCallback() {
         override fun onError(responseCode: Int, errorCode: Int, errorMessage: String) {
             super.onError(responseCode, errorCode, errorMessage)
-            errorContainer?.visibility = View.VISIBLE
-            errorContainer?.showError(errorMessage, FeedErrorRetryListener())
+            errorContainer.visibility = View.VISIBLE
+            errorContainer.showError(errorMessage, FeedErrorRetryListener())
             swipeRefreshLayout.isRefreshing = false
         }
 
         inner class FeedErrorRetryListener : View.OnClickListener {
             override fun onClick(v: View) {
-                errorContainer?.visibility = View.GONE
+                errorContainer.visibility = View.GONE
                 // A retry always restarts from the first page.
                 loadFeeds(quickMenuId, true)
             }

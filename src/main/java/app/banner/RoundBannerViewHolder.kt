@@ -20,8 +20,7 @@ internal class RoundBannerViewHolder(private val adapter: BannerAdapter, itemVie
             BannerAdapter.click(wrapper.item)
         }
 
-        val context = AppContext.activity
         // The cast is needed because the base holder exposes itemView only as a View.
-        ImageLoader.load(context, wrapper.item.imageUrl, itemView as RoundImageView, true)
+        ImageLoader.load(AppContext.activity, wrapper.item.imageUrl, itemView as RoundImageView, true)
     }
 }
