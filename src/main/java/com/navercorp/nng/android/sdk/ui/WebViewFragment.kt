@@ -108,8 +108,6 @@ class WebViewFragment : BaseContentFragment,
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.requestFocus()
 
-        val context = context
-
         // The page sees this bridge under the name held in JAVASCRIPT_INTERFACE_ANDROID at this
         // moment. Changing that property later does not rename the bridge on this view.
         webView.addJavascriptInterface(
@@ -156,8 +154,8 @@ class WebViewFragment : BaseContentFragment,
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
                 if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-                    // 0 is MIXED_CONTENT_ALWAYS_ALLOW, the same mode set above.
-                    webView.settings.mixedContentMode = 0
+                    // The same mode as set above.
+                    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                     cookieManager.setAcceptThirdPartyCookies(webView, true)
                 }
             } catch (e: Exception) {
@@ -193,8 +191,7 @@ class WebViewFragment : BaseContentFragment,
         )
 
         val requestHeaderMap = mutableMapOf<String, String>()
-        val config = AppContext
-        val repo = config.loungeRepository
+        val repo = AppContext.loungeRepository
 
         // CLIENT KEYS
         requestHeaderMap["X-Naver-Client-Id"] = repo.getNetworkSecretKeys(LoungeType.NNG).clientId
@@ -323,9 +320,9 @@ class WebViewFragment : BaseContentFragment,
         // The headers go only with this request, not with resources or links the page loads
         // afterwards.
         if (headerMap != null) {
-            webView.loadUrl(fullRelativeUrl!!, headerMap!!)
+            webView.loadUrl(fullRelativeUrl, headerMap!!)
         } else {
-            webView.loadUrl(fullRelativeUrl!!)
+            webView.loadUrl(fullRelativeUrl)
         }
     }
 
