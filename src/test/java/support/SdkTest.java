@@ -8,7 +8,7 @@ import com.facebook.login.LoginManager;
 import com.gaa.sdk.iap.PurchaseClient;
 import com.gashpoint.gpclientsdk.SdkActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.mitetor.Bean.ULUOrder;
 import com.mitetor.Bean.ULURole;
@@ -66,7 +66,7 @@ public abstract class SdkTest {
         IapHelper.reset();
         SdkActivity.PAID.clear();
         KakaoLinkService.imageServer = null;
-        b_2.requestError = null;
+        ReviewManager.requestError = null;
         GoogleSignIn.signInAs(null);
         LoginManager.signInAs(null);
         AppEventsLogger.logged.clear();

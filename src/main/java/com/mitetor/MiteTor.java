@@ -19,8 +19,8 @@ import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.review.b_2;
 import com.kakao.auth.KakaoSDK;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.kakao.message.template.ContentObject;
@@ -219,7 +219,7 @@ public class MiteTor {
      * Asks Play for the review info; ReviewCompleteListener launches the review flow with it.
      */
     public void inAppReview() {
-        b_2 reviewManager = ReviewManagerFactory.create(activity);
+        ReviewManager reviewManager = ReviewManagerFactory.create(activity);
         reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this, reviewManager));
     }
 

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.mitetor.ui.ShareDialog;
 import com.mitetor.ad.ResourceHelper;
@@ -135,7 +135,7 @@ public class ShareTest extends SdkTest {
 
     @Test
     public void failuresReachTheListenerTheToastOrTheLog() {
-        b_2.requestError = new Exception("no review quota left");
+        ReviewManager.requestError = new Exception("no review quota left");
         sdk.inAppReview();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("no review quota left", ShadowLog.getLogsForTag("review error==").get(0).msg);

@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import e.b.c.b.n;
-import e.b.c.b.p;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -17,7 +20,7 @@ import java.util.Set;
  */
 public class TopOnRewardedAd implements ULUAds {
 
-    public e.b.e.b.a_2 topOnAd;
+    public ATRewardVideoAd topOnAd;
     public ULURewardedAdCallbackWithRewardInfo callback;
     public Activity activity;
     public String adUnitId;
@@ -47,10 +50,10 @@ public class TopOnRewardedAd implements ULUAds {
     public void init(Activity activity,ULURewardedAdCallbackWithRewardInfo callback) {
         this.activity = activity;
         this.callback = callback;
-        n.a(true);
-        n.a(this.activity);
+        ATSDK.setNetworkLogDebug(true);
+        ATSDK.integrationChecking(this.activity);
         // The app id and key are read from string resources looked up by name.
-        n.a(activity, activity.getResources().getString(ResourceHelper.getStringId("topon_app_id")), activity.getResources().getString(ResourceHelper.getStringId("topon_app_key")));
+        ATSDK.init(activity, activity.getResources().getString(ResourceHelper.getStringId("topon_app_id")), activity.getResources().getString(ResourceHelper.getStringId("topon_app_key")));
     }
 
     @Override
@@ -58,18 +61,18 @@ public class TopOnRewardedAd implements ULUAds {
         this.adUnitId = adUnitId;
         // Each load builds a new ad object with a new listener, replacing the previous one.
         // showRewardedVideo always acts on the most recent object.
-        topOnAd = new e.b.e.b.a_2(activity, this.adUnitId);
-        topOnAd.a(new e.b.e.b.c_2() {
+        topOnAd = new ATRewardVideoAd(activity, this.adUnitId);
+        topOnAd.setAdListener(new ATRewardVideoListener() {
             @Override
-            public void onReward(e.b.c.b.b_2 entity) {
+            public void onReward(ATAdInfo entity) {
 
                 Log.e("testTag","entity:"+entity);
 
                 String rewardType = "";
                 String rewardAmount = "";
                 if (entity != null) {
-                    rewardType = entity.a();
-                    rewardAmount = String .valueOf(entity.b());
+                    rewardType = entity.getScenarioRewardName();
+                    rewardAmount = String .valueOf(entity.getScenarioRewardNumber());
                 }
 
                 callback.onUserEarnedReward(rewardType, rewardAmount, entity);
@@ -77,28 +80,28 @@ public class TopOnRewardedAd implements ULUAds {
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(e.b.c.b.b_2 entity) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
 
                 callback.onRewardedAdOpened();
 
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(e.b.c.b.b_2 entity) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
 
                 callback.onRewardedVideoAdPlayEnd();
 
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(p pError, e.b.c.b.b_2 entity) {
+            public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo entity) {
 
-                callback.onRewardedAdFailedToShow(pError.d());
+                callback.onRewardedAdFailedToShow(error.getFullErrorInfo());
 
             }
 
             @Override
-            public void onRewardedVideoAdClosed(e.b.c.b.b_2 entity) {
+            public void onRewardedVideoAdClosed(ATAdInfo entity) {
 
                 callback.onRewardedAdClosed();
 
@@ -108,7 +111,7 @@ public class TopOnRewardedAd implements ULUAds {
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(e.b.c.b.b_2 entity) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo entity) {
 
                 callback.onRewardedVideoAdPlayClicked();
 
@@ -122,13 +125,13 @@ public class TopOnRewardedAd implements ULUAds {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(p error) {
+            public void onRewardedVideoAdFailed(AdError error) {
 
-                callback.onRewardedAdFailedToLoad("topon error :" + error.d());
+                callback.onRewardedAdFailedToLoad("topon error :" + error.getFullErrorInfo());
 
             }
         });
-        topOnAd.b();
+        topOnAd.load();
 
     }
 
@@ -136,8 +139,8 @@ public class TopOnRewardedAd implements ULUAds {
     public void showRewardedVideo() {
         // If there is no ad object or this check fails, nothing happens and no callback fires.
         // GoogleRewardedAd reports a load failure in the same situation.
-        if (topOnAd != null && topOnAd.a()) {
-            topOnAd.a(activity);
+        if (topOnAd != null && topOnAd.isAdReady()) {
+            topOnAd.show(activity);
         }
     }
 

@@ -3,6 +3,8 @@ package com.mitetor.ad;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -104,9 +106,9 @@ public class RewardedAdsTest {
 
         init("1002", 1);
         events.next(() -> ads.loadRewardedAd("13"), 1);
-        Field listener = e.b.e.b.a_2.class.getDeclaredField("listener");
+        Field listener = ATRewardVideoAd.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        ((e.b.e.b.c_2) listener.get(((TopOnRewardedAd) ULUAdsSDKManage.getAds()).topOnAd)).onReward(null);
+        ((ATRewardVideoListener) listener.get(((TopOnRewardedAd) ULUAdsSDKManage.getAds()).topOnAd)).onReward(null);
         assertEquals("reward::", events.get(events.size() - 1));
     }
 

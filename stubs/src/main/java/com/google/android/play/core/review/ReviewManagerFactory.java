@@ -6,7 +6,7 @@ package com.google.android.play.core.review;
 import android.content.Context;
 
 public class ReviewManagerFactory {
-    public static b_2 create(Context context) {
-        return new b_2();
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
     }
 }
