@@ -261,16 +261,16 @@ public class ThirdPartyLogin implements LoginActions {
                 loginListener = listener;
             }
             LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
-            LoginManager.getInstance().a(activity, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
         }
 
         public void onFacebookToken(AccessToken token) {
-            userId = token.B();
-            accessToken = token.A();
+            userId = token.getUserId();
+            accessToken = token.getToken();
             DeviceInfo.setAccessId(userId);
             DeviceInfo.setAccessToken(accessToken);
-            GraphRequest request = GraphRequest.a(token, new FacebookProfileCallback(this));
-            request.b();
+            GraphRequest request = GraphRequest.newMeRequest(token, new FacebookProfileCallback(this));
+            request.executeAsync();
         }
 
         public static final int RC_SIGN_IN = 10000;

@@ -3,7 +3,7 @@
  */
 package com.facebook;
 
-/** A() the token, B() the user id. */
+/** A login's token, for a user id, until it expires. */
 public class AccessToken {
     private static AccessToken current;
     private final String token;
@@ -29,11 +29,11 @@ public class AccessToken {
         return System.currentTimeMillis() >= expiresAt;
     }
 
-    public String A() {
+    public String getToken() {
         return token;
     }
 
-    public String B() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import java.util.Collections;
 
 /**
- * a(token, callback): a request for the token's user ("me"); b() sends it. The answer comes on the
- * main thread: the user's id, or no object for an expired token.
+ * newMeRequest(token, callback): a request for the token's user ("me"); executeAsync() sends it.
+ * The answer comes on the main thread: the user's id, or no object for an expired token.
  */
 public class GraphRequest {
     final AccessToken token;
@@ -23,13 +23,13 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    public static GraphRequest a(AccessToken token, GraphJSONObjectCallback callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    public void b() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(
-                token.isExpired() ? null : new JSONObject(Collections.singletonMap("id", token.B())), new GraphResponse()));
+                token.isExpired() ? null : new JSONObject(Collections.singletonMap("id", token.getUserId())), new GraphResponse()));
     }
 
     public interface GraphJSONObjectCallback {

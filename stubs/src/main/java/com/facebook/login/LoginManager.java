@@ -15,9 +15,9 @@ import com.facebook.internal.CallbackManagerImpl;
 import java.util.Collection;
 
 /**
- * a(activity, permissions) logs in with read permissions: it opens the login screen for request
- * code 64206. The screen hands back the token a test's signInAs call set; a result that is not OK
- * is a cancel, an OK one with nobody signed in an error.
+ * logInWithReadPermissions(activity, permissions) opens the login screen for request code 64206.
+ * The screen hands back the token a test's signInAs call set; a result that is not OK is a cancel,
+ * an OK one with nobody signed in an error.
  */
 public class LoginManager {
     static final int REQUEST_CODE = 64206;
@@ -56,7 +56,7 @@ public class LoginManager {
         });
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent("com.facebook.LOGIN"), REQUEST_CODE);
     }
 }
