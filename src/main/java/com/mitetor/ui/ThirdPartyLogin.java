@@ -150,16 +150,16 @@ public class ThirdPartyLogin implements LoginActions {
         }
 
         public void logOutGoogle() {
-            googleSignInClient.k();
+            googleSignInClient.signOut();
         }
 
         public void initGoogleSignIn() {
             if(ULUManager.getInstance().googleLoginFlag == 0)
                 return;
             try {
-                GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.F);
-                gso.a(activity.getString(ResUtils.getStringId("google_login_web_client_id")));
-                gso.b();
+                GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                gso.requestIdToken(activity.getString(ResUtils.getStringId("google_login_web_client_id")));
+                gso.requestEmail();
                 GoogleSignInOptions mGoogleSignInAccount = gso.build();
                 googleSignInClient = GoogleSignIn.getClient(activity, mGoogleSignInAccount);
             }catch (Exception e){

@@ -5,12 +5,12 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-/** k() signs out. */
+/** signOut() signs out. */
 public class GoogleSignInClient {
     public Intent getSignInIntent() {
         return new Intent();
     }
 
-    public void k() {
+    public void signOut() {
     }
 }

@@ -3,9 +3,12 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-/** F: the default sign-in. Builder: a(id) asks for an ID token for that client id, b() for the email. */
+/**
+ * DEFAULT_SIGN_IN: the default sign-in. Builder: requestIdToken(id) asks for an ID token for that
+ * client id, requestEmail() for the email.
+ */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions F = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         private final GoogleSignInOptions options = new GoogleSignInOptions();
@@ -13,11 +16,11 @@ public class GoogleSignInOptions {
         public Builder(GoogleSignInOptions from) {
         }
 
-        public Builder a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
