@@ -71,9 +71,9 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
             // Rebuilt on every result. It holds only the SKUs that match a requested product, in
             // product order, and launchPay buys the first one.
             this.skuDetails = new ArrayList<>();
-            // The value from c() is divided by 1,000,000, so 4990000 becomes 4.99. The round trip
-            // through strings and doubles keeps only double precision.
-            double b = Double.parseDouble("" + Double.parseDouble("" + skuDetails.get(0).c()) / 1000000D);
+            // The value from getPriceAmountMicros() is divided by 1,000,000, so 4990000 becomes 4.99.
+            // The round trip through strings and doubles keeps only double precision.
+            double b = Double.parseDouble("" + Double.parseDouble("" + skuDetails.get(0).getPriceAmountMicros()) / 1000000D);
             currency = skuDetails.get(0).getPriceCurrencyCode();
             amount = BigDecimal.valueOf(b);
             for(ULUProduct product:products){
@@ -83,9 +83,9 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
                     // NullPointerException.
                     if (product.getStoreProductId().equals(productId)) {
                         this.skuDetails.add(skuDetail);
-                        double n = Double.parseDouble("" + Double.parseDouble("" + skuDetail.c()) / 1000000D);
+                        double n = Double.parseDouble("" + Double.parseDouble("" + skuDetail.getPriceAmountMicros()) / 1000000D);
                         String fe = skuDetail.getPriceCurrencyCode();
-                        String dp = skuDetail.b();
+                        String dp = skuDetail.getPrice();
                         product.setPayAmount(BigDecimal.valueOf(n));
                         product.setPayCurrency(fe);
                         product.setDisplayPrice(dp);
@@ -129,7 +129,7 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
         mFlowParams.setSkuDetails(skuDetails.get(0));
         String userId = DeviceInfo.getAccountId(DeviceInfo.getUid());
         // A missing account id throws NullPointerException before the billing flow is launched.
-        mFlowParams.a(Objects.requireNonNull(userId));
+        mFlowParams.setObfuscatedAccountId(Objects.requireNonNull(userId));
         flowParams = mFlowParams.build();
         billingClient.launchBillingFlow(activity, flowParams);
     }
@@ -281,7 +281,7 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
 
     private void consumePurchase(Purchase purchase) {
         // only a purchased (state 1) purchase is consumed
-        if (purchase.getPurchaseState() == 1 && !purchase.g()) {
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
             ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
             consumeParams.setPurchaseToken(purchase.getPurchaseToken());
             ConsumeParams params = consumeParams.build();

@@ -20,7 +20,7 @@ public class BillingFlowParams {
         }
 
         /** The buyer's obfuscated account id. */
-        public Builder a(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             params.accountId = accountId;
             return this;
         }

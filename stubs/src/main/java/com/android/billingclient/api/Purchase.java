@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Read from its JSON; g() tells whether it is acknowledged. */
+/** Read from its JSON. */
 public class Purchase {
     private final String json;
     private final JSONObject fields;
@@ -34,7 +34,7 @@ public class Purchase {
         return fields.optString("purchaseToken");
     }
 
-    public boolean g() {
+    public boolean isAcknowledged() {
         return fields.optBoolean("acknowledged");
     }
 

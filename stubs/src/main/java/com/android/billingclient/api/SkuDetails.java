@@ -6,7 +6,7 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Read from its JSON; c() is the price in micros, b() the price as shown. */
+/** Read from its JSON. */
 public class SkuDetails {
     private final JSONObject fields;
 
@@ -22,11 +22,11 @@ public class SkuDetails {
         return fields.optString("price_currency_code");
     }
 
-    public long c() {
+    public long getPriceAmountMicros() {
         return fields.optLong("price_amount_micros");
     }
 
-    public String b() {
+    public String getPrice() {
         return fields.optString("price");
     }
 }
