@@ -22,20 +22,20 @@ public class ConsumeCallback implements OnConsumePurchasedItemsListener {
 
     @Override
     public void onConsumePurchasedItems(ErrorVo _errorVO, ArrayList<ConsumeVo> _consumeList) {
-        if (_errorVO.b() == 0) {
+        if (_errorVO.getErrorCode() == 0) {
             if (_consumeList != null) {
                 try {
                     Iterator iterator = _consumeList.iterator();
                     while (iterator.hasNext()) {
                         ConsumeVo item = (ConsumeVo) iterator.next();
-                        // Each item whose a() is 0 clears the flag and calls onReady. Several
+                        // Each item whose status code is 0 clears the flag and calls onReady. Several
                         // successful items therefore call onReady several times.
-                        if (item.a() == 0) {
+                        if (item.getStatusCode() == 0) {
                             SamsungPayManager.setPendingConsume(manager, false);
                             SamsungPayManager.getOwnedListener(manager).onReady();
                         } else {
                             Log.e(SamsungPayManager.getConsumeTag(manager),
-                                    "onConsumePurchasedItems: statuscode " + item.a());
+                                    "onConsumePurchasedItems: statuscode " + item.getStatusCode());
                         }
                     }
                 } catch (Exception ex) {
@@ -47,9 +47,9 @@ public class ConsumeCallback implements OnConsumePurchasedItemsListener {
             // just logged.
             if (SamsungPayManager.getConsumeStatus(manager) == CheckOrderStatus.HAS_ORDER) {
                 SamsungPayManager.setConsumeStatus(manager, CheckOrderStatus.CHECK_END);
-                SamsungPayManager.getConsumeCallback(manager).onCheckOrderFail(_errorVO.d());
+                SamsungPayManager.getConsumeCallback(manager).onCheckOrderFail(_errorVO.getErrorString());
             }
-            Log.e(SamsungPayManager.getFailTag(manager), "onConsumePurchasedItem: IAP_ERROR code[" + _errorVO.b() + "], message[" + _errorVO.d() + "]");
+            Log.e(SamsungPayManager.getFailTag(manager), "onConsumePurchasedItem: IAP_ERROR code[" + _errorVO.getErrorCode() + "], message[" + _errorVO.getErrorString() + "]");
         }
 
     }

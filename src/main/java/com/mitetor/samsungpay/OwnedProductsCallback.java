@@ -17,13 +17,13 @@ public class OwnedProductsCallback implements OnGetOwnedListListener {
     }
 
     /**
-     * A present error object with b() equal to 0 means the list arrived. Only its first owned item
+     * A present error object with error code 0 means the list arrived. Only its first owned item
      * is used.
      */
     @Override
     public void onGetOwnedProducts(ErrorVo _errorVO, ArrayList<OwnedProductVo> _ownedList) {
         Log.v(SamsungPayManager.getTag(manager), "onGetOwnedProducts");
-        if (_errorVO != null && _errorVO.b() == 0) {
+        if (_errorVO != null && _errorVO.getErrorCode() == 0) {
             Log.d(SamsungPayManager.getDebugTag(manager), "onGetOwnedProducts: ");
             boolean hasItem = _ownedList.size() > 0;
             if (hasItem) {
@@ -50,9 +50,9 @@ public class OwnedProductsCallback implements OnGetOwnedListListener {
             // Any other result ends an active check as a failure before the error helper is told.
             if (SamsungPayManager.getCheckOrderStatus(manager) == CheckOrderStatus.START_CHECK) {
                 SamsungPayManager.setCheckOrderStatus(manager, CheckOrderStatus.CHECK_END);
-                SamsungPayManager.getOrderCallback(manager).onCheckOrderFail(_errorVO.d());
+                SamsungPayManager.getOrderCallback(manager).onCheckOrderFail(_errorVO.getErrorString());
             }
-            SamsungPayManager.getErrorHelper(manager).onError(_errorVO.d());
+            SamsungPayManager.getErrorHelper(manager).onError(_errorVO.getErrorString());
         }
     }
 }

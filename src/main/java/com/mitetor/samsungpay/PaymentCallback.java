@@ -16,24 +16,24 @@ public class PaymentCallback implements OnPaymentListener {
     }
 
     /**
-     * Continues only when the error object is present with b() equal to 0 and the purchase is
+     * Continues only when the error object is present with error code 0 and the purchase is
      * non-null. The purchase is then copied into a new owned product, and the owned list is
      * queried again.
      */
     @Override
     public void onPayment(ErrorVo errorVo, PurchaseVo purchaseVo) {
-        if (errorVo != null && errorVo.b() == 0) {
+        if (errorVo != null && errorVo.getErrorCode() == 0) {
             if (purchaseVo != null) {
-                Log.d(SamsungPayManager.getPurchaseTag(manager), purchaseVo.a());
-                // When d() is false, nothing is recorded or reported.
-                if (purchaseVo.d()) {
+                Log.d(SamsungPayManager.getPurchaseTag(manager), purchaseVo.dump());
+                // When getIsConsumable() is false, nothing is recorded or reported.
+                if (purchaseVo.getIsConsumable()) {
                     SamsungPayManager.setOwnedProduct(manager, new OwnedProductVo());
-                    SamsungPayManager.getOwnedProduct(manager).l(purchaseVo.r());
-                    SamsungPayManager.getOwnedProduct(manager).d(purchaseVo.f());
-                    String purchaseData = purchaseVo.n();
-                    SamsungPayManager.getOwnedProduct(manager).j(purchaseData);
-                    SamsungPayManager.getOwnedProduct(manager).i(purchaseVo.o());
-                    SamsungPayManager.getOwnedProduct(manager).h(purchaseVo.m());
+                    SamsungPayManager.getOwnedProduct(manager).setItemId(purchaseVo.getItemId());
+                    SamsungPayManager.getOwnedProduct(manager).setPurchaseId(purchaseVo.getPurchaseId());
+                    String purchaseData = purchaseVo.getJsonString();
+                    SamsungPayManager.getOwnedProduct(manager).setJsonString(purchaseData);
+                    SamsungPayManager.getOwnedProduct(manager).setPassThroughParam(purchaseVo.getPassThroughParam());
+                    SamsungPayManager.getOwnedProduct(manager).setPaymentId(purchaseVo.getPaymentId());
                     SamsungPayManager.setPurchased(manager, true);
                     SamsungPayManager.setOwnedProductId(manager, SamsungPayManager.getOwnedProduct(manager));
                     manager.queryOwnedProducts();
@@ -44,15 +44,15 @@ public class PaymentCallback implements OnPaymentListener {
             }
         } else if (errorVo == null) {
             SamsungPayManager.notifyPayFailure(manager, "_errorVo: null");
-        } else if (errorVo.b() == 1) {
+        } else if (errorVo.getErrorCode() == 1) {
             SamsungPayManager.notifyAlreadyPaid(manager);
         } else {
-            SamsungPayManager.notifyPayFailure(manager, errorVo.d());
+            SamsungPayManager.notifyPayFailure(manager, errorVo.getErrorString());
         }
 
         // Logged after every branch whenever the error object exists, including on success.
         if (errorVo != null) {
-            Log.e(SamsungPayManager.getPaymentTag(manager), errorVo.a());
+            Log.e(SamsungPayManager.getPaymentTag(manager), errorVo.dump());
         }
 
     }

@@ -8,8 +8,8 @@ import com.mitetor.uluinterface.SamsungProductQueryListener;
 import java.util.ArrayList;
 
 /**
- * Reports success only when the error object is present and b() returns 0. A null error object is
- * reported as a failure with a fixed message.
+ * Reports success only when the error object is present and its error code is 0. A null error
+ * object is reported as a failure with a fixed message.
  */
 public class ProductListCallback implements OnGetProductsDetailsListener {
     public final SamsungPayManager manager;
@@ -23,10 +23,10 @@ public class ProductListCallback implements OnGetProductsDetailsListener {
     @Override
     public void onGetProducts(ErrorVo _errorVO, ArrayList<ProductVo> _productList) {
         if (_errorVO != null) {
-            if (_errorVO.b() == 0) {
+            if (_errorVO.getErrorCode() == 0) {
                 listener.onQuerySuccess(_productList);
             } else {
-                listener.onQueryFail(_errorVO.d());
+                listener.onQueryFail(_errorVO.getErrorString());
             }
         } else {
             listener.onQueryFail("_errorVO =null");

@@ -59,11 +59,11 @@ public class IapHelper {
                     .put("purchaseId", purchaseId).put("passThroughParam", passThroughParam).toString(),
                     passThroughParam, "samsung-payment-" + bought);
             OwnedProductVo item = new OwnedProductVo();
-            item.l(purchase.r());
-            item.d(purchase.f());
-            item.j(purchase.n());
-            item.i(purchase.o());
-            item.h(purchase.m());
+            item.setItemId(purchase.getItemId());
+            item.setPurchaseId(purchase.getPurchaseId());
+            item.setJsonString(purchase.getJsonString());
+            item.setPassThroughParam(purchase.getPassThroughParam());
+            item.setPaymentId(purchase.getPaymentId());
             owned.add(item);
             return purchase;
         } catch (JSONException e) {
@@ -104,9 +104,9 @@ public class IapHelper {
     public void startPayment(String itemId, String passThroughParam, OnPaymentListener listener) {
         ErrorVo result = result();
         PurchaseVo purchase = null;
-        if (result.b() == 0 && !approved) {
+        if (result.getErrorCode() == 0 && !approved) {
             result = new ErrorVo(1, "Payment canceled");
-        } else if (result.b() == 0) {
+        } else if (result.getErrorCode() == 0) {
             approved = false;
             purchase = own(itemId, passThroughParam);
         }

@@ -3,7 +3,7 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/** a() the status (0 = consumed). */
+/** The status code (0 = consumed). */
 public class ConsumeVo {
     private final int status;
 
@@ -11,7 +11,7 @@ public class ConsumeVo {
         this.status = status;
     }
 
-    public int a() {
+    public int getStatusCode() {
         return status;
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/** b() the code (0 = OK), d() its message, a() both. */
+/** The error code (0 = OK), its message, and dump(), both. */
 public class ErrorVo {
     private final int code;
     private final String message;
@@ -13,15 +13,15 @@ public class ErrorVo {
         this.message = message;
     }
 
-    public String a() {
+    public String dump() {
         return "ErrorCode: " + code + ", ErrorString: " + message;
     }
 
-    public int b() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String d() {
+    public String getErrorString() {
         return message;
     }
 }

@@ -3,40 +3,37 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/**
- * Set by letter as PurchaseVo is read: l the item id, d the purchase id, j the purchase's JSON, i
- * the pass-through parameter, h the payment id (l and h are not kept).
- */
+/** Set as PurchaseVo is read (the item id and the payment id are not kept). */
 public class OwnedProductVo {
-    String d, j, i;
+    String purchaseId, jsonString, passThroughParam;
 
-    public void l(String value) {
+    public void setItemId(String value) {
     }
 
-    public void d(String value) {
-        d = value;
+    public void setPurchaseId(String value) {
+        purchaseId = value;
     }
 
-    public void j(String value) {
-        j = value;
+    public void setJsonString(String value) {
+        jsonString = value;
     }
 
-    public void i(String value) {
-        i = value;
+    public void setPassThroughParam(String value) {
+        passThroughParam = value;
     }
 
-    public void h(String value) {
+    public void setPaymentId(String value) {
     }
 
     public String getPurchaseId() {
-        return d;
+        return purchaseId;
     }
 
     public String getPassThroughParam() {
-        return i;
+        return passThroughParam;
     }
 
     public String getJsonString() {
-        return j;
+        return jsonString;
     }
 }

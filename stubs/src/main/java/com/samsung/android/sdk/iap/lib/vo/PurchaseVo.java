@@ -3,48 +3,45 @@
  */
 package com.samsung.android.sdk.iap.lib.vo;
 
-/**
- * d() whether it is consumable; r() the item id, f() the purchase id, n() the purchase's JSON, o()
- * the pass-through parameter, m() the payment id; a() all fields.
- */
+/** A purchase: whether it is consumable, its ids, its JSON; dump() all fields. */
 public class PurchaseVo {
     private final boolean consumable;
-    private final String r, f, n, o, m;
+    private final String itemId, purchaseId, jsonString, passThroughParam, paymentId;
 
-    public PurchaseVo(boolean consumable, String r, String f, String n, String o, String m) {
+    public PurchaseVo(boolean consumable, String itemId, String purchaseId, String jsonString, String passThroughParam, String paymentId) {
         this.consumable = consumable;
-        this.r = r;
-        this.f = f;
-        this.n = n;
-        this.o = o;
-        this.m = m;
+        this.itemId = itemId;
+        this.purchaseId = purchaseId;
+        this.jsonString = jsonString;
+        this.passThroughParam = passThroughParam;
+        this.paymentId = paymentId;
     }
 
-    public String a() {
-        return "consumable: " + consumable + ", " + r + ", " + f + ", " + n + ", " + o + ", " + m;
+    public String dump() {
+        return "consumable: " + consumable + ", " + itemId + ", " + purchaseId + ", " + jsonString + ", " + passThroughParam + ", " + paymentId;
     }
 
-    public boolean d() {
+    public boolean getIsConsumable() {
         return consumable;
     }
 
-    public String r() {
-        return r;
+    public String getItemId() {
+        return itemId;
     }
 
-    public String f() {
-        return f;
+    public String getPurchaseId() {
+        return purchaseId;
     }
 
-    public String n() {
-        return n;
+    public String getJsonString() {
+        return jsonString;
     }
 
-    public String o() {
-        return o;
+    public String getPassThroughParam() {
+        return passThroughParam;
     }
 
-    public String m() {
-        return m;
+    public String getPaymentId() {
+        return paymentId;
     }
 }
