@@ -48,12 +48,12 @@ public class GashTokenTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public void onPostExecute(String s1) {
-        super.onPostExecute(s1);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
         gashPayManager.loadingDialog.dismiss();
         JSONObject json;
         try {
-            json = new JSONObject(s1);
+            json = new JSONObject(result);
             // getInt and getString throw when code or data is missing. Such a reply, or an empty
             // one, shows the message for code 0.
             int code = json.getInt("code");

@@ -23,9 +23,9 @@ public class GiftCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The input is trimmed, so a code made only of spaces counts as blank.
-        String s2 = giftCodeInput.getText().toString().trim();
-        if (!s2.equals("") && !s2.isEmpty()) {
-            sdk.giftPackPresenter.redeem(s2);
+        String giftCode = giftCodeInput.getText().toString().trim();
+        if (!giftCode.equals("") && !giftCode.isEmpty()) {
+            sdk.giftPackPresenter.redeem(giftCode);
         } else {
             // A blank code shows a centred alert with the ulu_giftcode_input text. Nothing is
             // redeemed.

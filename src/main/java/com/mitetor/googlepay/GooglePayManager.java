@@ -73,9 +73,9 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
             this.skuDetails = new ArrayList<>();
             // The value from getPriceAmountMicros() is divided by 1,000,000, so 4990000 becomes 4.99.
             // The round trip through strings and doubles keeps only double precision.
-            double b = Double.parseDouble("" + Double.parseDouble("" + skuDetails.get(0).getPriceAmountMicros()) / 1000000D);
+            double firstAmount = Double.parseDouble("" + Double.parseDouble("" + skuDetails.get(0).getPriceAmountMicros()) / 1000000D);
             currency = skuDetails.get(0).getPriceCurrencyCode();
-            amount = BigDecimal.valueOf(b);
+            amount = BigDecimal.valueOf(firstAmount);
             for(ULUProduct product:products){
                 for (SkuDetails skuDetail : skuDetails) {
                     String productId = skuDetail.getSku();
@@ -83,12 +83,12 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
                     // NullPointerException.
                     if (product.getStoreProductId().equals(productId)) {
                         this.skuDetails.add(skuDetail);
-                        double n = Double.parseDouble("" + Double.parseDouble("" + skuDetail.getPriceAmountMicros()) / 1000000D);
-                        String fe = skuDetail.getPriceCurrencyCode();
-                        String dp = skuDetail.getPrice();
-                        product.setPayAmount(BigDecimal.valueOf(n));
-                        product.setPayCurrency(fe);
-                        product.setDisplayPrice(dp);
+                        double payAmount = Double.parseDouble("" + Double.parseDouble("" + skuDetail.getPriceAmountMicros()) / 1000000D);
+                        String payCurrency = skuDetail.getPriceCurrencyCode();
+                        String displayPrice = skuDetail.getPrice();
+                        product.setPayAmount(BigDecimal.valueOf(payAmount));
+                        product.setPayCurrency(payCurrency);
+                        product.setDisplayPrice(displayPrice);
                         // The first matching SKU wins. Products with no matching SKU keep their
                         // earlier price fields.
                         break;
@@ -124,13 +124,13 @@ public class GooglePayManager extends BasePayManager implements BillingProductQu
     @Override
     public void launchPay() {
         BillingFlowParams flowParams;
-        BillingFlowParams.Builder mFlowParams = BillingFlowParams.newBuilder();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         // Buys the first matched SKU. An empty list throws IndexOutOfBoundsException here.
-        mFlowParams.setSkuDetails(skuDetails.get(0));
+        builder.setSkuDetails(skuDetails.get(0));
         String userId = DeviceInfo.getAccountId(DeviceInfo.getUid());
         // A missing account id throws NullPointerException before the billing flow is launched.
-        mFlowParams.setObfuscatedAccountId(Objects.requireNonNull(userId));
-        flowParams = mFlowParams.build();
+        builder.setObfuscatedAccountId(Objects.requireNonNull(userId));
+        flowParams = builder.build();
         billingClient.launchBillingFlow(activity, flowParams);
     }
 

@@ -223,13 +223,13 @@ public class RazerPayManager implements ULUGetProductListener {
     }
 
     private void parseProducts(Message msg) {
-        String obj = (String) msg.obj;
+        String result = (String) msg.obj;
         try {
-            if (TextUtils.isEmpty(obj)) {
+            if (TextUtils.isEmpty(result)) {
                 productListener.onQueryFail(activity.getResources().getString(ResUtils.getStringId("ulu_no_network")));
                 return;
             }
-            JSONObject response = new JSONObject(obj);
+            JSONObject response = new JSONObject(result);
             products = new ArrayList<>();
             // A missing code defaults to 1 and counts as failure, whereas in CreateOrderTask a
             // missing code counts as success.

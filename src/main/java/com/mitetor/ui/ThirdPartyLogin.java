@@ -50,9 +50,9 @@ public class ThirdPartyLogin implements LoginActions {
         public GoogleSignInClient googleSignInClient;
         public Dialog loadingDialog;
 
-        public ThirdPartyLogin(LoadingDialog pullView, Activity act) {
-            loginView = pullView;
-            activity = act;
+        public ThirdPartyLogin(LoadingDialog loginView, Activity activity) {
+            this.loginView = loginView;
+            this.activity = activity;
             facebookCallbackManager = CallbackManager.Factory.create();
             initGoogleSignIn();
         }
@@ -160,8 +160,8 @@ public class ThirdPartyLogin implements LoginActions {
                 GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                 gso.requestIdToken(activity.getString(ResUtils.getStringId("google_login_web_client_id")));
                 gso.requestEmail();
-                GoogleSignInOptions mGoogleSignInAccount = gso.build();
-                googleSignInClient = GoogleSignIn.getClient(activity, mGoogleSignInAccount);
+                GoogleSignInOptions signInOptions = gso.build();
+                googleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -284,22 +284,22 @@ public class ThirdPartyLogin implements LoginActions {
             }
         }
         private void handleGoogleResult(Task<GoogleSignInAccount> task) {
-        final GoogleSignInAccount si;
+        final GoogleSignInAccount account;
             try {
-                si = task.getResult(ApiException.class);
+                account = task.getResult(ApiException.class);
                 task.a();
-                if (si != null) {
-                    Logger.getInstance().log("account", "si:\n" + si.getEmail());
-            String str = si.getEmail() +
-                   "---Email---\n"+si.getId()+
-                    "---Id---\n"+si.getAccount().name+
-                    "---name---\n"+si.getDisplayName()+
-                    "---Display----\n"+si.getPhotoUrl()+
-                    "---PhotoUrl----\n"+si.getIdToken()+
-                    "---getIdToken----\n"+si.getGivenName()+
+                if (account != null) {
+                    Logger.getInstance().log("account", "si:\n" + account.getEmail());
+            String str = account.getEmail() +
+                   "---Email---\n"+account.getId()+
+                    "---Id---\n"+account.getAccount().name+
+                    "---name---\n"+account.getDisplayName()+
+                    "---Display----\n"+account.getPhotoUrl()+
+                    "---PhotoUrl----\n"+account.getIdToken()+
+                    "---getIdToken----\n"+account.getGivenName()+
                     "--Given---\n";
-                userId = si.getId();
-                accessToken = si.getIdToken();
+                userId = account.getId();
+                accessToken = account.getIdToken();
                 if (!DeviceInfo.isThirdPartyOnly()){
                     ULUManager.getInstance().thirdLogin();
                     DeviceInfo.setAccessId(userId);
