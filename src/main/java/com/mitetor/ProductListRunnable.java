@@ -36,9 +36,9 @@ public class ProductListRunnable implements Runnable {
             for (Iterator iterator = productIds.iterator(); iterator.hasNext(); ) {
                 // Each id must be a String, or the cast throws. For example, ids a and b become
                 // [{"id":"a"},{"id":"b"}].
-                String string = (String) iterator.next();
+                String productId = (String) iterator.next();
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("id", string);
+                jsonObject.put("id", productId);
                 productsJsonArray.put(jsonObject);
             }
             json.put("uluProductIds", productsJsonArray);

@@ -216,9 +216,7 @@ public class ULUAdsSDKManage {
             signTemp = signTemp.substring(signTempLen, signTemp.length()) + signTemp.substring(0, signTempLen);
         }
 
-        String signature = toMD5(signTemp);
-
-        return signature;
+        return toMD5(signTemp);
     }
 
 

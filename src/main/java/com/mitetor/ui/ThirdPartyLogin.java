@@ -226,7 +226,7 @@ public class ThirdPartyLogin implements LoginActions {
                 loginListener = listener;
             }
             Intent signInIntent = googleSignInClient.getSignInIntent();
-            activity.startActivityForResult(signInIntent, 10000);
+            activity.startActivityForResult(signInIntent, RC_SIGN_IN);
         }
 
         @Override
